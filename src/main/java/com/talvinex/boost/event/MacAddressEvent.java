@@ -1,0 +1,18 @@
+package com.talvinex.boost.event;
+
+import v3.Event;
+
+/**
+ * Immutable once built: the MAC is set only by the constructor and has no setter.
+ */
+public class MacAddressEvent implements Event {
+    private String mac;
+
+    public MacAddressEvent(String mac) {
+        this.mac = mac;
+    }
+
+    public String getMac() {
+        return mac;
+    }
+}
