@@ -28,7 +28,7 @@ import com.talvinex.boost.utils.AnimUtils;
 import com.talvinex.boost.utils.KeyboardUtils;
 import com.vise.baseble.model.BluetoothLeDevice;
 
-import compat.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 import helper.DeviceNameHelper;
 import bus.EventBusHelper;
 import permission.PermissionRequester;
@@ -157,16 +157,16 @@ public class BindingIDActivity extends BaseActivity implements View.OnClickListe
 
     private void initDialog() {
         mRefuseDialog = new MaterialDialog.Builder(this)
-                .d(getResources().getString(R.string.dialog_cammera_p_1))
-                .b(false)
-                .g(getString(R.string.dialog_sure))
-                .f((dialog, which) -> requestPermission(false)).a();
+                .content(getResources().getString(R.string.dialog_cammera_p_1))
+                .cancelable(false)
+                .positiveText(getString(R.string.dialog_sure))
+                .onPositive((dialog, which) -> requestPermission(false)).build();
 
         mNoAskDialog = new MaterialDialog.Builder(this)
-                .d(getResources().getString(R.string.dialog_cammera_p_2))
-                .b(false)
-                .g(getString(R.string.dialog_sure))
-                .f((dialog, which) -> {
+                .content(getResources().getString(R.string.dialog_cammera_p_2))
+                .cancelable(false)
+                .positiveText(getString(R.string.dialog_sure))
+                .onPositive((dialog, which) -> {
                     // 跳转到系统设置权限页面
                     Intent intent = new Intent();
                     // NEW_TASK lets the system settings page open as its own task outside this
@@ -175,7 +175,7 @@ public class BindingIDActivity extends BaseActivity implements View.OnClickListe
                     intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                     intent.setData(Uri.fromParts("package", getPackageName(), null));
                     startActivity(intent);
-                }).a();
+                }).build();
     }
 
     /**
@@ -285,7 +285,7 @@ public class BindingIDActivity extends BaseActivity implements View.OnClickListe
 
         DeviceNameHelper.log("*****检查相机权限");
         // Any result other than 0, the granted value, triggers a permission request.
-        if (PermissionChecker.checkPermission(this, "android.permission.CAMERA") != 0) {
+        if (PermissionChecker.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
             DeviceNameHelper.log("******去申请相机权限");
             requestPermission(true);
         } else {

@@ -47,6 +47,7 @@ import com.talvinex.boost.event.MacAddressEvent;
 import com.talvinex.boost.event.NotifyDataEvent;
 import com.talvinex.boost.utils.AnimUtils;
 import com.talvinex.boost.utils.KeyboardUtils;
+import com.talvinex.boost.utils.ReadBinUtil;
 import com.talvinex.boost.utils.ScreenUtils;
 import com.talvinex.boost.utils.SuperUtil;
 import com.talvinex.boost.widget.CirCleSeekBarView;
@@ -56,7 +57,14 @@ import com.vise.xsnow.event.Subscribe;
 
 import java.util.ArrayList;
 
-import n3.b_2;
+import h3.BleScanManager;
+import j3.BleScanner;
+import j3.ScanListener;
+import l3.BluetoothLeDeviceStore;
+
+import helper.DeviceNameHelper;
+import location.LocationUtils;
+import util.HexConverter;
 
 public class MainActivity extends BaseActivity implements DrawAdapter.OnDrawRcvItem, View.OnClickListener {
     private final static int TIME_OUT = 10010;
@@ -449,7 +457,7 @@ public class MainActivity extends BaseActivity implements DrawAdapter.OnDrawRcvI
                 } else {
                     // Starts the upgrade: any pending packet resend is cancelled and the request
                     // loop begins one second later.
-                    o3.a_2.b("请求升级");
+                    DeviceNameHelper.log("请求升级");
                     isUpdate=true;
                     myHandler.removeCallbacks(mSendRunnable);
                     myHandler.postDelayed(mRequestRunnable, 1000);
@@ -626,8 +634,8 @@ public class MainActivity extends BaseActivity implements DrawAdapter.OnDrawRcvI
             if (!getBluetoothCannect(this, 1002)) {
                 return;
             }
-            if (!b_2.b(this)) {
-                b_2.a(this, 1);
+            if (!LocationUtils.isEnabled(this)) {
+                LocationUtils.requestEnable(this, 1);
                 return;
             }
             if (!getAccessFineLocationDialog(this)) {
@@ -680,8 +688,8 @@ public class MainActivity extends BaseActivity implements DrawAdapter.OnDrawRcvI
     }
 
     /**
-     * mAccList is created here and stays empty in the shown code, so upgrade packet counts come
-     * from whatever fills it elsewhere.
+     * mAccList is created empty here; showUpdate fills it from the firmware file when the booster
+     * is older.
      */
     private void initViewMode() {
         mAccList = new ArrayList<>();
@@ -743,7 +751,7 @@ public class MainActivity extends BaseActivity implements DrawAdapter.OnDrawRcvI
     private void setModeType(int index) {
         updateDotImg(index);
         if (getBleConnected() && firstDataFlag) {
-            o3.a_2.b("点击事件下标" + index);
+            DeviceNameHelper.log("点击事件下标" + index);
             modeIndex = index;
             // Position 0 is the lock entry, so it opens the lock dialogs rather than sending a
             // mode.
@@ -810,23 +818,23 @@ public class MainActivity extends BaseActivity implements DrawAdapter.OnDrawRcvI
                 }
             }
         } else {
-            o3.a_2.a("开始连接蓝牙");
-            h3.a_2.i().l(new j3.c_2(new j3.a_2() {
+            DeviceNameHelper.logInfo("开始连接蓝牙");
+            BleScanManager.getInstance().addScanListener(new BleScanner(new ScanListener() {
                 @Override
-                public void a() {
+                public void onScanFinished() {
                     Log.d("====>", "搜索超时");
                     showTimeOutDialog();
                 }
 
                 @Override
-                public void b(BluetoothLeDevice device) {
+                public void onDeviceFound(BluetoothLeDevice device) {
                     // Only these three advertised names are accepted; any other device, or one
                     // with no name, shows the timeout dialog.
                     if (!TextUtils.isEmpty(device.getName())) {
                         if (device.getName().equals("WIND BOOSTER") || device.getName().equals("Throttle-Master") || device.getName().equals("WINDBOOSTER")) {
                             mDevice = device;
                             DBCInsertData();
-                            o3.a_2.a(mDevice.toString());
+                            DeviceNameHelper.logInfo(mDevice.toString());
                             BluetoothDeviceManager.getInstance().connect(device);
                         } else {
                             showTimeOutDialog();
@@ -838,10 +846,10 @@ public class MainActivity extends BaseActivity implements DrawAdapter.OnDrawRcvI
                 }
 
                 @Override
-                public void c(l3.a_2 scanResult) {
+                public void onScanFinished(BluetoothLeDeviceStore scanResult) {
                     Log.d("====>", "搜索完成");
                 }
-            }).e(n3.c_2.n(Integer.valueOf(UserConfig.getMacAddress()))));
+            }).setAddressSuffix(HexConverter.intToHex(Integer.valueOf(UserConfig.getMacAddress()))));
         }
     }
 
@@ -923,8 +931,8 @@ public class MainActivity extends BaseActivity implements DrawAdapter.OnDrawRcvI
         if (!getBluetoothCannect(this, 1002)) {
             return;
         }
-        if (!b_2.b(this)) {
-            b_2.a(this, 1);
+        if (!LocationUtils.isEnabled(this)) {
+            LocationUtils.requestEnable(this, 1);
             return;
         }
         if (!getAccessFineLocationDialog(this)) {
@@ -1104,7 +1112,7 @@ public class MainActivity extends BaseActivity implements DrawAdapter.OnDrawRcvI
 
     //隐藏虚拟键盘
     private void hideSoftInput() {
-        o3.a_2.d("我返回   hideSoftInput");
+        DeviceNameHelper.logDebug("我返回   hideSoftInput");
         if (KeyboardUtils.isSoftInputVisible(this)) {
             KeyboardUtils.toggleSoftInput();
         }
@@ -1113,7 +1121,7 @@ public class MainActivity extends BaseActivity implements DrawAdapter.OnDrawRcvI
     @Override
     protected void onResume() {
         super.onResume();
-        o3.a_2.d("onResume");
+        DeviceNameHelper.logDebug("onResume");
     }
 
     //连接得到回调
@@ -1121,7 +1129,7 @@ public class MainActivity extends BaseActivity implements DrawAdapter.OnDrawRcvI
     public void showConnectedDevice(ConnectEvent mConnectEvent) {
         if (mConnectEvent.isSuccess()) {
             bleState();
-            o3.a_2.b("连接成功");
+            DeviceNameHelper.log("连接成功");
             BluetoothDeviceManager.getInstance().bindChannel(mDevice, PropertyType.PROPERTY_WRITE,
                     PCCAccConfig.SERVICE_UUID, PCCAccConfig.WRITE_CHARACTERISTIC_UUID, null);
             BluetoothDeviceManager.getInstance().bindChannel(mDevice, PropertyType.PROPERTY_NOTIFY,
@@ -1136,11 +1144,11 @@ public class MainActivity extends BaseActivity implements DrawAdapter.OnDrawRcvI
             // a reconnect.
             if (mConnectEvent.getIsDisconnected()) {//已连接断开
                 mConnectDialog.dismiss();
-                o3.a_2.b("主动断开蓝牙");
+                DeviceNameHelper.log("主动断开蓝牙");
                 bleState();
             } else {
                 mConnectDialog.dismiss();
-                o3.a_2.b("被动断开蓝牙");
+                DeviceNameHelper.log("被动断开蓝牙");
                 bleState();
                 if (mReconnectDialog != null && !mReconnectDialog.isShowing()) {
                     mReconnectDialog.show();
@@ -1154,7 +1162,7 @@ public class MainActivity extends BaseActivity implements DrawAdapter.OnDrawRcvI
     public void notifyFinishEvent(FinishEvent finishEvent) {
         // Only event type 1001 closes the page; the device is released first if still connected.
         if (finishEvent.getEventType() == 1001) {
-            o3.a_2.b("222222222222222");
+            DeviceNameHelper.log("222222222222222");
             if (getBleConnected()) {
                 BluetoothDeviceManager.getInstance().disconnect(mDevice);
                 mDevice = null;
@@ -1183,7 +1191,7 @@ public class MainActivity extends BaseActivity implements DrawAdapter.OnDrawRcvI
         } else {
             modeIndex = getSelectIndex(UserConfig.getNowAccMode());
         }
-        o3.a_2.b(UserConfig.getSkillLevel() + "   切换模式下标:  " + modeIndex);
+        DeviceNameHelper.log(UserConfig.getSkillLevel() + "   切换模式下标:  " + modeIndex);
         // Taps on the gallery are ignored until SET_FITST_DATA sets the flag back after 300 ms, so
         // a gallery selection made here is not sent back to the device as a user choice.
         firstDataFlag = false;
@@ -1237,13 +1245,13 @@ public class MainActivity extends BaseActivity implements DrawAdapter.OnDrawRcvI
     private Runnable mSendRunnable = new Runnable() {
         @Override
         public void run() {
-            o3.a_2.b("重发=========");
-            DealWithMsg.getInstance().sendUpdate(mDevice, 0, "00", mAccList, "01");
+            DeviceNameHelper.log("重发=========");
+            DealWithMsg.getInstance().sendUpdate(mDevice, 0, "0000", mAccList, "01");
             // The counter is shared with the notify handler, which sets it back to 0 each time a
             // packet or the finish command is sent.
             flag++;
             if (flag >= 3) {
-                o3.a_2.b("升级失败");
+                DeviceNameHelper.log("升级失败");
                 ToastUtil.showLongToast(MainActivity.this, "升级失败");
                 myHandler.removeCallbacks(mSendRunnable);
                 flag=0;
@@ -1254,6 +1262,10 @@ public class MainActivity extends BaseActivity implements DrawAdapter.OnDrawRcvI
     };
 
     private void showUpdate() {
+        if (UserConfig.getAccVersion() < PCCAccConfig.UPDATEACC.UPDATEACCVERSION) {
+            mAccList = ReadBinUtil.getBin(this, PCCAccConfig.UPDATEACC.UPDATEACCFILENAME);
+            mTipsUpdataDialog.show();
+        }
     }
 
     int flag = 0;
@@ -1264,24 +1276,24 @@ public class MainActivity extends BaseActivity implements DrawAdapter.OnDrawRcvI
         // decoded to a hex string first and back to bytes so both the text checks and the byte
         // reads work on the same frame.
         if (event.getData() == null) return;
-        String str = n3.c_2.h(event.getData());
-        byte[] result = n3.c_2.e(str);
+        String str = HexConverter.toHex(event.getData());
+        byte[] result = HexConverter.hexToBytes(str.toCharArray());
         int index = 0;
         // Only frames framed by the "fafb" head and "fcfd" tail are handled; anything else,
         // including a fragment split across notifications, is ignored without a reply.
         if (str.startsWith("fafb") && str.endsWith("fcfd")) {
-            o3.a_2.a(str);
+            DeviceNameHelper.logInfo(str);
             // Any framed reply cancels the pending upgrade resend, so the three-try resend loop
             // only counts frames that got no answer at all.
             myHandler.removeCallbacks(mSendRunnable);
             // The command byte sits at offset 2 of the frame and is a signed Java byte, so the
             // cases are negative numbers rather than values above 127.
-            switch (n3.c_2.e(str)[2]) {
+            switch (HexConverter.hexToBytes(str.toCharArray())[2]) {
                 case -15://上电数据
                     // Power-on data is ignored while an upgrade is running so a late power-on
                     // reply cannot reset the UI or the mode state mid-transfer.
                     if (!isUpdate) {
-                    o3.a_2.b("解析上电数据");
+                    DeviceNameHelper.log("解析上电数据");
                     UserConfig.setFirstRun(false);
                     mConnectDialog.dismiss();
                     // Setting the count to 3 as well as removing the message stops the power-on
@@ -1304,7 +1316,7 @@ public class MainActivity extends BaseActivity implements DrawAdapter.OnDrawRcvI
                 case -11://开始发送升级数据
                     myHandler.removeCallbacks(mRequestRunnable);
                     mLoadingDialog.dismiss();
-                    DealWithMsg.getInstance().sendUpdate(mDevice, 0, "00", mAccList, "01");
+                    DealWithMsg.getInstance().sendUpdate(mDevice, 0, "0000", mAccList, "01");
                     flag=0;
                     myHandler.postDelayed(mSendRunnable, 1000);
                     break;
@@ -1347,7 +1359,7 @@ public class MainActivity extends BaseActivity implements DrawAdapter.OnDrawRcvI
                     LoadingDialog();
                     break;
                 case -14://上报当前模式
-                    o3.a_2.b("熟练度模式==》 " + result[5] + "  切换模式==》" + result[6] + "  position " + result[7]
+                    DeviceNameHelper.log("熟练度模式==》 " + result[5] + "  切换模式==》" + result[6] + "  position " + result[7]
                             + "   Lock " + result[11]);
                     // Byte 6 holds the current mode; values above 10 end the whole handler without
                     // any UI change, while negative values are folded into range by Math.abs.

@@ -21,8 +21,8 @@ import h3.BleScanManager;
 import j3.BleScanner;
 import j3.ScanListener;
 import l3.BluetoothLeDeviceStore;
-import n3.HexConverter;
-import o3.DeviceNameHelper;
+import util.HexConverter;
+import helper.DeviceNameHelper;
 
 public class SearchBleActivity extends BaseActivity implements View.OnClickListener {
 
@@ -72,7 +72,7 @@ public class SearchBleActivity extends BaseActivity implements View.OnClickListe
             // insertion when the size actually grows.
             if (before < size) {
                 if (mScanBleAdapter != null && mBluetoothLeDeviceStore != null) {
-                    mScanBleAdapter.notifyItemInserted(size);
+                    mScanBleAdapter.notifyItemInserted(size - 1);
                 }
             }
             // Without a bound address, the first device with any of the three accepted names ends
@@ -83,7 +83,7 @@ public class SearchBleActivity extends BaseActivity implements View.OnClickListe
                 }
             } else {
                 // The bound device is recognised by the last byte of its address
-                String address = HexConverter.convert(Integer.valueOf(macAddress)).toUpperCase();
+                String address = HexConverter.intToHex(Integer.valueOf(macAddress)).toUpperCase();
                 String subMac = dev.getAddress().substring(dev.getAddress().length() - 2);
                 // The && binds tighter than ||, so each name is tested together with the address
                 // suffix.

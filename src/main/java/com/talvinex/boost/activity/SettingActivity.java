@@ -27,7 +27,7 @@ import com.talvinex.boost.utils.KeyboardUtils;
 import com.vise.baseble.model.BluetoothLeDevice;
 import com.vise.xsnow.event.Subscribe;
 
-import hex.HexConverter;
+import util.HexConverter;
 
 public class SettingActivity extends BaseActivity implements CompoundButton.OnCheckedChangeListener, View.OnClickListener {
 
@@ -471,7 +471,7 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
         // The frame is accepted only if its hex form starts with "fafb" and ends with "fcfd";
         // anything else, including a frame too short to hold both markers, is dropped before any
         // byte is indexed.
-        String dataStr = HexConverter.toHexString(formatEvent.getData());
+        String dataStr = HexConverter.toHex(formatEvent.getData());
         if (!dataStr.startsWith("fafb") || !dataStr.endsWith("fcfd")) {
             return;
         }
@@ -481,18 +481,12 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
         byte action = formatEvent.getData()[2];
         // The hex string is converted back to bytes here, so the offsets below index the same
         // frame that was checked.
-        byte[] data = HexConverter.toBytes(dataStr);
+        byte[] data = HexConverter.hexToBytes(dataStr.toCharArray());
         switch (action) {
-            // A status frame carries the auto mode at byte 9, the lock flag at byte 11 and the
-            // save flag at byte 12. The frame must be at least 13 bytes long, or reading byte 12
-            // throws.
+            // The power-on frame is read by the same parser as on the home screen, so auto, lock
+            // and save come from the nibbles of bytes 13 and 14.
             case (byte) 0xf1: //cm---->app
-                //自动切换模式
-                UserConfig.setAutoMode(data[9]);
-                //App可用
-                UserConfig.setLock(Math.abs((byte) data[11]) == 1 ? 1 : 0);
-                //是否掉电保存
-                UserConfig.setSave(data[12]);
+                DealWithMsg.getInstance().handleFirstPowerData(data);
                 //显示读取到的auto模式
                 initAutoMode();
                 // If the switch state changes here, onCheckedChanged runs, writes the same save

@@ -50,9 +50,9 @@ public class ScanBleAdapter extends RecyclerView.Adapter<ScanBleAdapter.ScanView
     @SuppressLint("RecyclerView")
     @Override
     public void onBindViewHolder(@NonNull ScanViewHolder holder, int position) {
-        holder.nameText.setText(mBleList.get(position).o());
-        holder.addressText.setText(mBleList.get(position).k());
-        holder.rssiText.setText(mBleList.get(position).p()+"");
+        holder.nameText.setText(mBleList.get(position).getName());
+        holder.addressText.setText(mBleList.get(position).getAddress());
+        holder.rssiText.setText(mBleList.get(position).getRssi()+"");
 
         holder.view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -62,12 +62,12 @@ public class ScanBleAdapter extends RecyclerView.Adapter<ScanBleAdapter.ScanView
                 // last two characters of the device address; this assumes intToHex returns two
                 // digits for that value.
                 String macNums =HexConverter.intToHex(Integer.valueOf(macAddress)).toUpperCase();
-                String DeviceAddress = bluetoothLeDevice.k().substring(bluetoothLeDevice.k().length()-2);
+                String DeviceAddress = bluetoothLeDevice.getAddress().substring(bluetoothLeDevice.getAddress().length()-2);
               // A device counts as the target only if its name is one of the three accepted names
               // and its address suffix matches.
-              if (("WIND BOOSTER".equals(bluetoothLeDevice.o())&&TextUtils.equals(macNums,DeviceAddress))
-                      ||("Throttle-Master".equals(bluetoothLeDevice.o())&&TextUtils.equals(macNums,DeviceAddress))
-                      ||("WINDBOOSTER".equals(bluetoothLeDevice.o())&&TextUtils.equals(macNums,DeviceAddress))
+              if (("WIND BOOSTER".equals(bluetoothLeDevice.getName())&&TextUtils.equals(macNums,DeviceAddress))
+                      ||("Throttle-Master".equals(bluetoothLeDevice.getName())&&TextUtils.equals(macNums,DeviceAddress))
+                      ||("WINDBOOSTER".equals(bluetoothLeDevice.getName())&&TextUtils.equals(macNums,DeviceAddress))
               ){
                   mScanClick.onScanClick(bluetoothLeDevice,true);
               }else {
@@ -79,10 +79,10 @@ public class ScanBleAdapter extends RecyclerView.Adapter<ScanBleAdapter.ScanView
         // The same check runs again at bind time to show the target marker and rename the row;
         // setTarget fires on every bind of a matching row, which can happen more than once.
         String macNums =HexConverter.intToHex(Integer.valueOf(macAddress)).toUpperCase();
-        String DeviceAddress = mBleList.get(position).k().substring(mBleList.get(position).k().length()-2);
-        if (("WIND BOOSTER".equals(mBleList.get(position).o())&&TextUtils.equals(macNums,DeviceAddress))
-                ||("Throttle-Master".equals(mBleList.get(position).o())&&TextUtils.equals(macNums,DeviceAddress))
-                ||("WINDBOOSTER".equals(mBleList.get(position).o())&&TextUtils.equals(macNums,DeviceAddress))){
+        String DeviceAddress = mBleList.get(position).getAddress().substring(mBleList.get(position).getAddress().length()-2);
+        if (("WIND BOOSTER".equals(mBleList.get(position).getName())&&TextUtils.equals(macNums,DeviceAddress))
+                ||("Throttle-Master".equals(mBleList.get(position).getName())&&TextUtils.equals(macNums,DeviceAddress))
+                ||("WINDBOOSTER".equals(mBleList.get(position).getName())&&TextUtils.equals(macNums,DeviceAddress))){
             holder.targetIcon.setVisibility(View.VISIBLE);
             holder.nameText.setText("GOT Boost");
             mScanClick.setTarget();

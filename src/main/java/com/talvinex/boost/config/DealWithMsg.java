@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 import util.HexConverter;
 
-import logging.DeviceNameHelper;
+import helper.DeviceNameHelper;
 
 /**
  * Holds the per-mode fine-tuning values read from the device and builds the hex frames written

@@ -270,9 +270,21 @@ public class UserConfig {
         if (mShared == null) {
             init(App.getInstance());
         }
-        // Returns true for as long as FIRST_CONNECT is unset. This class only reads the key and
-        // never writes it.
+        // Returns true for as long as FIRST_CONNECT is unset.
         return mShared.getBoolean(FIRST_CONNECT, true);
+    }
+
+    /**
+     * 设置是否为第一次连接
+     *
+     * @param value
+     */
+    public static void setFirstConnect(boolean value) {
+        if (mEditor == null) {
+            init(App.getInstance());
+        }
+        mEditor.putBoolean(FIRST_CONNECT, value);
+        mEditor.apply();
     }
 
     /**

@@ -21,8 +21,8 @@ public class AnimUtils {
     public final static int SCALE_ONLY_OUT = 8;//缩放退出
     public final static int SLIDE_UP_85 = 9;//底部弹出
     /**
-     * ACTIVITY_POP and ACTIVITY_BOTTOM are handled only by startActivity(Activity, int); the other
-     * two helpers ignore them.
+     * ACTIVITY_POP and ACTIVITY_BOTTOM are handled only by startActivity(Activity, int) and
+     * startActivity(Activity, Intent, int); the other two helpers ignore them.
      */
     public final static int ACTIVITY_POP = 10;//弹窗退出动画
     public final static int ACTIVITY_BOTTOM = 11;//底部向上切换
@@ -154,6 +154,18 @@ public class AnimUtils {
             }
         }
 
+    }
+
+    /**
+     * 启动给定的Intent(保留其extras)并设置切换动画
+     *
+     * @param actNow    被调用的Activity
+     * @param intent    intent
+     * @param sAnimType 切换动画类型
+     */
+    public static void startActivity(Activity actNow, Intent intent, int sAnimType) {
+        actNow.startActivity(intent);
+        startActivity(actNow, sAnimType);
     }
 
     /**

@@ -10,7 +10,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import n3.HexConverter;
+import util.HexConverter;
 
 /**
  * Splits an asset into 128-byte chunks, each hex-encoded.

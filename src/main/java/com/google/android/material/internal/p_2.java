@@ -17,19 +17,19 @@ import androidx.annotation.RestrictTo;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
-import com.google.android.material.R$styleable;
+import com.google.android.material.R;
 
-import x.s_2;
+import androidx.core.view.OnApplyWindowInsetsListener;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class p_2 {
 
     // Adds the system window insets selected in the Insets attributes to the view's padding.
     public static void a(@NonNull View view, @Nullable AttributeSet attributeSet, int defStyleAttr, int defStyleRes, @Nullable final e_2 insetsApplier) {
-        TypedArray obtainStyledAttributes = view.getContext().obtainStyledAttributes(attributeSet, R$styleable.Insets, defStyleAttr, defStyleRes);
-        final boolean paddingBottom = obtainStyledAttributes.getBoolean(R$styleable.Insets_paddingBottomSystemWindowInsets, false);
-        final boolean paddingLeft = obtainStyledAttributes.getBoolean(R$styleable.Insets_paddingLeftSystemWindowInsets, false);
-        final boolean paddingRight = obtainStyledAttributes.getBoolean(R$styleable.Insets_paddingRightSystemWindowInsets, false);
+        TypedArray obtainStyledAttributes = view.getContext().obtainStyledAttributes(attributeSet, R.styleable.Insets, defStyleAttr, defStyleRes);
+        final boolean paddingBottom = obtainStyledAttributes.getBoolean(R.styleable.Insets_paddingBottomSystemWindowInsets, false);
+        final boolean paddingLeft = obtainStyledAttributes.getBoolean(R.styleable.Insets_paddingLeftSystemWindowInsets, false);
+        final boolean paddingRight = obtainStyledAttributes.getBoolean(R.styleable.Insets_paddingRightSystemWindowInsets, false);
         obtainStyledAttributes.recycle();
         // The applier below runs on every inset dispatch, and b hands it a fresh copy of the
         // initial padding each time, so insets are added once rather than piling up.
@@ -38,23 +38,23 @@ public class p_2 {
             @NonNull
             public WindowInsetsCompat a(View view2, @NonNull WindowInsetsCompat windowInsetsCompat, @NonNull f_2 relativePadding) {
                 if (paddingBottom) {
-                    relativePadding.d += windowInsetsCompat.f();
+                    relativePadding.d += windowInsetsCompat.getSystemWindowInsetBottom();
                 }
                 // In right-to-left layout the left inset goes to the end padding (c) and the right
                 // inset to the start padding (a), because f_2 holds relative padding.
                 boolean isLayoutRtl = p_2.h(view2);
                 if (paddingLeft) {
                     if (isLayoutRtl) {
-                        relativePadding.c += windowInsetsCompat.g();
+                        relativePadding.c += windowInsetsCompat.getSystemWindowInsetLeft();
                     } else {
-                        relativePadding.a += windowInsetsCompat.g();
+                        relativePadding.a += windowInsetsCompat.getSystemWindowInsetLeft();
                     }
                 }
                 if (paddingRight) {
                     if (isLayoutRtl) {
-                        relativePadding.a += windowInsetsCompat.h();
+                        relativePadding.a += windowInsetsCompat.getSystemWindowInsetRight();
                     } else {
-                        relativePadding.c += windowInsetsCompat.h();
+                        relativePadding.c += windowInsetsCompat.getSystemWindowInsetRight();
                     }
                 }
                 // The padding is written before the caller's applier runs, so that applier sees,
@@ -70,15 +70,15 @@ public class p_2 {
     public static void b(@NonNull View view, @NonNull final e_2 insetsApplier) {
         // The padding is captured once, at registration, in the start, top, end, bottom order the
         // f_2 constructor takes.
-        final f_2 relativePadding = new f_2(ViewCompat.F(view), view.getPaddingTop(), ViewCompat.E(view), view.getPaddingBottom());
-        ViewCompat.B0(view, new s_2() {
+        final f_2 relativePadding = new f_2(ViewCompat.getPaddingStart(view), view.getPaddingTop(), ViewCompat.getPaddingEnd(view), view.getPaddingBottom());
+        ViewCompat.setOnApplyWindowInsetsListener(view, new OnApplyWindowInsetsListener() {
             @Override
-            public WindowInsetsCompat a(View view2, WindowInsetsCompat windowInsetsCompat) {
+            public WindowInsetsCompat onApplyWindowInsets(View view2, WindowInsetsCompat windowInsetsCompat) {
                 // Each dispatch starts again from the view's initial padding.
                 return insetsApplier.a(view2, windowInsetsCompat, new f_2(relativePadding));
             }
         });
-        // If the view is not attached yet, j waits for the first attach before calling k0.
+        // If the view is not attached yet, j waits for the first attach before calling requestApplyInsets.
         j(view);
     }
 
@@ -108,17 +108,17 @@ public class p_2 {
     }
 
     @Nullable
-    public static o_2 e(@NonNull View view) {
+    public static ViewOverlayImpl e(@NonNull View view) {
         return f(d(view));
     }
 
     @Nullable
-    public static o_2 f(@Nullable View view) {
+    public static ViewOverlayImpl f(@Nullable View view) {
         if (view == null) {
             return null;
         }
         // A null view gives null instead of a wrapper.
-        return new n_2(view);
+        return new ViewOverlayApi18(view);
     }
 
     public static float g(@NonNull View view) {
@@ -126,14 +126,14 @@ public class p_2 {
         // The loop stops at the first parent that is not a View. With two View ancestors returning
         // 4 and 2, the sum is 6.
         for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
-            f += ViewCompat.u((View) parent);
+            f += ViewCompat.getElevation((View) parent);
         }
         return f;
     }
 
     public static boolean h(View view) {
         // a() treats a result of 1 as right-to-left layout.
-        return ViewCompat.z(view) == 1;
+        return ViewCompat.getLayoutDirection(view) == 1;
     }
 
     // Maps a tint mode attribute value to its PorterDuff mode, falling back to the given one.
@@ -161,17 +161,17 @@ public class p_2 {
     }
 
     public static void j(@NonNull View view) {
-        if (ViewCompat.R(view)) {
-            ViewCompat.k0(view);
+        if (ViewCompat.isAttachedToWindow(view)) {
+            ViewCompat.requestApplyInsets(view);
         } else {
             view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                 public void onViewDetachedFromWindow(View view2) {
                 }
 
                 public void onViewAttachedToWindow(@NonNull View view2) {
-                    // The listener removes itself, so k0 runs on the first attach only.
+                    // The listener removes itself, so requestApplyInsets runs on the first attach only.
                     view2.removeOnAttachStateChangeListener(this);
-                    ViewCompat.k0(view2);
+                    ViewCompat.requestApplyInsets(view2);
                 }
             });
         }
@@ -210,7 +210,7 @@ public class p_2 {
         }
 
         public void a(View view) {
-            ViewCompat.C0(view, this.a, this.b, this.c, this.d);
+            ViewCompat.setPaddingRelative(view, this.a, this.b, this.c, this.d);
         }
 
         /**

@@ -1,0 +1,18 @@
+package com.talvinex.boost.event;
+
+import v3.Event;
+
+/**
+ * Asks a screen to close; MainActivity finishes on type 1001.
+ */
+public class FinishEvent implements Event {
+    private int eventType;
+
+    public FinishEvent(int eventType) {
+        this.eventType = eventType;
+    }
+
+    public int getEventType() {
+        return eventType;
+    }
+}

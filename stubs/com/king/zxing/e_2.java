@@ -1,0 +1,226 @@
+// Stand-in for the zxing-lite QR capture library's capture helper (CaptureHelper), under the
+// member names its callers use. While its screen is resumed it takes frames from the camera
+// stand-in (com.king.zxing.camera.CameraStandIn), shows them on the SurfaceView when it has a
+// surface, and decodes them with zxing core. A decoded text goes to the j_2 callback; unless the
+// callback takes it (returns true), the text goes back to the calling screen as the "SCAN_RESULT"
+// extra with RESULT_OK and the screen finishes.
+package com.king.zxing;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.media.AudioManager;
+import android.media.ToneGenerator;
+import android.os.Build;
+import android.os.VibrationEffect;
+import android.os.Vibrator;
+import android.view.MotionEvent;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.WindowManager;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.LuminanceSource;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.ReaderException;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.king.zxing.camera.CameraStandIn;
+
+import java.util.EnumMap;
+import java.util.Map;
+
+public class e_2 {
+    private static final String SCAN_RESULT = "SCAN_RESULT";
+    private static final long VIBRATE_MS = 200;
+
+    private final Activity activity;
+    private final SurfaceView surfaceView;
+    private final ViewfinderView viewfinderView;
+    private final QRCodeReader reader = new QRCodeReader();
+    private final Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
+    private CameraStandIn camera;
+    private ToneGenerator toneGenerator;
+    private j_2 callback;
+    private boolean vibrate;
+    private boolean playBeep;
+    private boolean fullScreenScan;
+    private boolean continuousScan;
+    private float pinchDistance;
+
+    public e_2(Activity activity, SurfaceView surfaceView, ViewfinderView viewfinderView) {
+        this.activity = activity;
+        this.surfaceView = surfaceView;
+        this.viewfinderView = viewfinderView;
+    }
+
+    /** Sets the callback that gets each decoded text. */
+    public e_2 t(j_2 callback) {
+        this.callback = callback;
+        return this;
+    }
+
+    /** Vibrate on a result. */
+    public e_2 v(boolean vibrate) {
+        this.vibrate = vibrate;
+        return this;
+    }
+
+    /** Beep on a result. */
+    public e_2 h(boolean playBeep) {
+        this.playBeep = playBeep;
+        return this;
+    }
+
+    /** Decode the whole frame; off, only the part inside the viewfinder's frame is decoded. */
+    public e_2 u(boolean fullScreenScan) {
+        this.fullScreenScan = fullScreenScan;
+        return this;
+    }
+
+    /** Keep scanning after a result and only hand each text to the callback. */
+    public e_2 g(boolean continuousScan) {
+        this.continuousScan = continuousScan;
+        return this;
+    }
+
+    /** The screen's onCreate. */
+    public void m() {
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        hints.put(DecodeHintType.CHARACTER_SET, "UTF-8");
+        camera = new CameraStandIn();
+    }
+
+    /** The screen's onResume: frames start coming in. */
+    public void q() {
+        camera.startPreview(this::onPreviewFrame);
+    }
+
+    /** The screen's onPause: frames stop. */
+    public void o() {
+        camera.stopPreview();
+    }
+
+    /** The screen's onDestroy. */
+    public void n() {
+        camera.stopPreview();
+        if (toneGenerator != null) {
+            toneGenerator.release();
+            toneGenerator = null;
+        }
+    }
+
+    /** The screen's onTouchEvent: two fingers spread or pinched zoom the camera. */
+    public boolean r(MotionEvent event) {
+        if (event.getPointerCount() < 2) {
+            return false;
+        }
+        float dx = event.getX(0) - event.getX(1);
+        float dy = event.getY(0) - event.getY(1);
+        float distance = (float) Math.sqrt(dx * dx + dy * dy);
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_POINTER_DOWN:
+                pinchDistance = distance;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (pinchDistance > 0 && distance > 0) {
+                    camera.setZoom(camera.getZoom() * distance / pinchDistance);
+                }
+                pinchDistance = distance;
+                break;
+            case MotionEvent.ACTION_POINTER_UP:
+                pinchDistance = 0;
+                break;
+            default:
+                break;
+        }
+        return true;
+    }
+
+    private void onPreviewFrame(Bitmap frame) {
+        drawPreview(frame);
+        String text = decode(frame);
+        if (text != null) {
+            onResult(text);
+        }
+    }
+
+    private void drawPreview(Bitmap frame) {
+        SurfaceHolder holder = surfaceView.getHolder();
+        Surface surface = holder.getSurface();
+        if (surface == null || !surface.isValid()) {
+            return;
+        }
+        Canvas canvas = holder.lockCanvas();
+        if (canvas == null) {
+            return;
+        }
+        canvas.drawBitmap(frame, null, new Rect(0, 0, canvas.getWidth(), canvas.getHeight()), null);
+        holder.unlockCanvasAndPost(canvas);
+        viewfinderView.invalidate();
+    }
+
+    private String decode(Bitmap frame) {
+        int width = frame.getWidth();
+        int height = frame.getHeight();
+        int[] pixels = new int[width * height];
+        frame.getPixels(pixels, 0, width, 0, 0, width, height);
+        LuminanceSource source = new RGBLuminanceSource(width, height, pixels);
+        if (!fullScreenScan) {
+            Rect area = ViewfinderView.frameRect(width, height);
+            source = source.crop(area.left, area.top, area.width(), area.height());
+        }
+        try {
+            Result result = reader.decode(new BinaryBitmap(new HybridBinarizer(source)), hints);
+            return result.getText();
+        } catch (ReaderException e) {
+            // No readable code in this frame; the next one is tried.
+            return null;
+        } finally {
+            reader.reset();
+        }
+    }
+
+    private void onResult(String text) {
+        if (playBeep) {
+            if (toneGenerator == null) {
+                toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME);
+            }
+            toneGenerator.startTone(ToneGenerator.TONE_PROP_BEEP);
+        }
+        if (vibrate) {
+            vibrate();
+        }
+        if (continuousScan) {
+            if (callback != null) {
+                callback.onResultCallback(text);
+            }
+            return;
+        }
+        camera.stopPreview();
+        if (callback == null || !callback.onResultCallback(text)) {
+            Intent intent = new Intent();
+            intent.putExtra(SCAN_RESULT, text);
+            activity.setResult(Activity.RESULT_OK, intent);
+            activity.finish();
+        }
+    }
+
+    private void vibrate() {
+        Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
+        if (vibrator == null) {
+            return;
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            vibrator.vibrate(VibrationEffect.createOneShot(VIBRATE_MS, VibrationEffect.DEFAULT_AMPLITUDE));
+        } else {
+            vibrator.vibrate(VIBRATE_MS);
+        }
+    }
+}

@@ -1,0 +1,213 @@
+// Stand-in for the progress bar dialog of a small dialog library and its builder, under the
+// obfuscated names its caller uses: t2.a_2 is the dialog, t2.a_2.c_2 the builder. The dialog shows
+// a round or straight progress bar with a label under it; sizes given to the builder are in dp.
+package t2;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+public class a_2 {
+    private static final int STYLE_CIRCLE = 1;
+
+    private final Dialog dialog;
+    private final ProgressView progressView;
+    private final TextView label;
+
+    private a_2(c_2 builder) {
+        Activity activity = builder.activity;
+        float density = activity.getResources().getDisplayMetrics().density;
+        dialog = new Dialog(activity);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setCancelable(false);
+
+        LinearLayout box = new LinearLayout(activity);
+        box.setOrientation(LinearLayout.VERTICAL);
+        box.setGravity(Gravity.CENTER);
+        int padding = (int) (16 * density);
+        box.setPadding(padding, padding, padding, padding);
+        GradientDrawable background = new GradientDrawable();
+        background.setColor(builder.viewColor);
+        background.setCornerRadius(builder.cornerRadius * density);
+        background.setStroke((int) (builder.strokeWidth * density), builder.progressColor);
+        box.setBackground(background);
+
+        progressView = new ProgressView(activity, builder, density);
+        LinearLayout.LayoutParams barParams;
+        if (builder.style == STYLE_CIRCLE) {
+            int side = (int) (64 * density);
+            barParams = new LinearLayout.LayoutParams(side, side);
+        } else {
+            barParams = new LinearLayout.LayoutParams((int) (200 * density),
+                    (int) (builder.horizontalHeight * density));
+        }
+        box.addView(progressView, barParams);
+
+        label = new TextView(activity);
+        label.setTextColor(Color.WHITE);
+        label.setGravity(Gravity.CENTER);
+        label.setPadding(0, padding / 2, 0, 0);
+        box.addView(label, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+
+        dialog.setContentView(box);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(builder.windowColor));
+    }
+
+    /** Shows the dialog if it is not showing, with the progress (0..100) and the label. */
+    public void f(int progress, String text) {
+        progressView.setProgress(progress);
+        label.setText(text);
+        if (!dialog.isShowing()) {
+            dialog.show();
+        }
+    }
+
+    /** Closes the dialog. */
+    public void c() {
+        if (dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+
+    /** The builder: each setter returns it, a() builds the dialog. */
+    public static class c_2 {
+        private final Activity activity;
+        private int style;
+        private float strokeWidth;
+        private int viewColor = Color.DKGRAY;
+        private int windowColor = Color.TRANSPARENT;
+        private int progressColor = Color.WHITE;
+        private float cornerRadius;
+        private int circleWidth = 3;
+        private int circleBackgroundWidth = 3;
+        private int progressCornerRadius;
+        private int horizontalHeight = 10;
+
+        public c_2(Activity activity) {
+            this.activity = activity;
+        }
+
+        /** Style: 1 a round progress bar, otherwise a straight one. */
+        public c_2 j(int style) {
+            this.style = style;
+            return this;
+        }
+
+        /** Width of the box's border. */
+        public c_2 i(float strokeWidth) {
+            this.strokeWidth = strokeWidth;
+            return this;
+        }
+
+        /** Colour of the box. */
+        public c_2 k(int color) {
+            this.viewColor = color;
+            return this;
+        }
+
+        /** Colour of the window around the box. */
+        public c_2 h(int color) {
+            this.windowColor = color;
+            return this;
+        }
+
+        /** Colour of the progress and of the box's border. */
+        public c_2 f(int color) {
+            this.progressColor = color;
+            return this;
+        }
+
+        /** Corner radius of the box. */
+        public c_2 d(float radius) {
+            this.cornerRadius = radius;
+            return this;
+        }
+
+        /** Width of the round bar's progress ring. */
+        public c_2 c(int width) {
+            this.circleWidth = width;
+            return this;
+        }
+
+        /** Width of the round bar's background ring. */
+        public c_2 b(int width) {
+            this.circleBackgroundWidth = width;
+            return this;
+        }
+
+        /** Corner radius of the straight bar. */
+        public c_2 g(int radius) {
+            this.progressCornerRadius = radius;
+            return this;
+        }
+
+        /** Height of the straight bar. */
+        public c_2 e(int height) {
+            this.horizontalHeight = height;
+            return this;
+        }
+
+        public a_2 a() {
+            return new a_2(this);
+        }
+    }
+
+    /** A determinate progress bar (0..100) drawn as a ring or as a straight bar. */
+    private static class ProgressView extends ProgressBar {
+        private final boolean circle;
+        private final float density;
+        private final float progressWidth;
+        private final float backgroundWidth;
+        private final float cornerRadius;
+        private final Paint progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        private final Paint trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        private final RectF rect = new RectF();
+
+        ProgressView(Context context, c_2 builder, float density) {
+            super(context, null, android.R.attr.progressBarStyleHorizontal);
+            setIndeterminate(false);
+            setMax(100);
+            this.circle = builder.style == STYLE_CIRCLE;
+            this.density = density;
+            this.progressWidth = builder.circleWidth * density;
+            this.backgroundWidth = builder.circleBackgroundWidth * density;
+            this.cornerRadius = builder.progressCornerRadius * density;
+            progressPaint.setColor(builder.progressColor);
+            // The track is the progress colour at a quarter of its opacity.
+            trackPaint.setColor((builder.progressColor & 0x00FFFFFF) | 0x40000000);
+        }
+
+        @Override
+        protected synchronized void onDraw(Canvas canvas) {
+            float fraction = (float) getProgress() / getMax();
+            if (circle) {
+                float inset = Math.max(progressWidth, backgroundWidth) / 2 + density;
+                rect.set(inset, inset, getWidth() - inset, getHeight() - inset);
+                trackPaint.setStyle(Paint.Style.STROKE);
+                trackPaint.setStrokeWidth(backgroundWidth);
+                canvas.drawArc(rect, 0, 360, false, trackPaint);
+                progressPaint.setStyle(Paint.Style.STROKE);
+                progressPaint.setStrokeWidth(progressWidth);
+                canvas.drawArc(rect, -90, 360 * fraction, false, progressPaint);
+            } else {
+                rect.set(0, 0, getWidth(), getHeight());
+                canvas.drawRoundRect(rect, cornerRadius, cornerRadius, trackPaint);
+                rect.right = getWidth() * fraction;
+                canvas.drawRoundRect(rect, cornerRadius, cornerRadius, progressPaint);
+            }
+        }
+    }
+}
