@@ -1,8 +1,7 @@
 // Stand-in for SmartRefreshLayout of the SmartRefreshLayout pull-to-refresh library, under the
 // obfuscated member names its caller uses. It holds one content view. With refresh on, pulling the
 // content down past PULL_THRESHOLD_DP, when it cannot scroll further up, starts a refresh: the
-// content stays lowered and the refresh listener runs until b(delay) finishes it. With load more
-// on, pushing it up the same way at its end calls the load-more listener.
+// content stays lowered and the refresh listener runs until b(delay) finishes it.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -17,17 +16,12 @@ import f3.b_2;
 public class SmartRefreshLayout extends ViewGroup {
     public static final int PULL_THRESHOLD_DP = 60;
 
-    public interface OnLoadMoreListener {
-        void onLoadMore(SmartRefreshLayout refreshLayout);
-    }
-
     private final int touchSlop;
     private final float threshold;
     private boolean enableRefresh = true;
     private boolean enableLoadMore = true;
     private boolean refreshing;
     private b_2 refreshListener;
-    private OnLoadMoreListener loadMoreListener;
     private float downY;
     private boolean dragging;
 
@@ -41,7 +35,7 @@ public class SmartRefreshLayout extends ViewGroup {
         threshold = PULL_THRESHOLD_DP * context.getResources().getDisplayMetrics().density;
     }
 
-    /** Turns load more on or off. */
+    /** Records the load-more flag; this stand-in has no load more. */
     public SmartRefreshLayout e(boolean enabled) {
         enableLoadMore = enabled;
         return this;
@@ -56,12 +50,6 @@ public class SmartRefreshLayout extends ViewGroup {
     /** Sets the refresh listener. */
     public SmartRefreshLayout P(b_2 listener) {
         refreshListener = listener;
-        return this;
-    }
-
-    /** Sets the load-more listener. */
-    public SmartRefreshLayout P(OnLoadMoreListener listener) {
-        loadMoreListener = listener;
         return this;
     }
 
@@ -113,10 +101,7 @@ public class SmartRefreshLayout extends ViewGroup {
         if (content == null || refreshing) {
             return false;
         }
-        if (dy > 0) {
-            return enableRefresh && !content.canScrollVertically(-1);
-        }
-        return enableLoadMore && !content.canScrollVertically(1);
+        return dy > 0 && enableRefresh && !content.canScrollVertically(-1);
     }
 
     @Override
@@ -180,8 +165,5 @@ public class SmartRefreshLayout extends ViewGroup {
             return;
         }
         setOffset(0);
-        if (-dy >= threshold && canPull(dy) && loadMoreListener != null) {
-            loadMoreListener.onLoadMore(this);
-        }
     }
 }

@@ -72,7 +72,10 @@ public class CircleMenu extends ViewGroup {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int side = CircleMenuLayout.squareSide(this, widthMeasureSpec, heightMeasureSpec);
         setMeasuredDimension(resolveSize(side, widthMeasureSpec), resolveSize(side, heightMeasureSpec));
-        int itemSpec = MeasureSpec.makeMeasureSpec(side / 3, MeasureSpec.AT_MOST);
+        // An item is no larger than the distance between neighbours on the ring, so a tap on the
+        // middle of one never lands on another.
+        double gap = Math.sin(Math.PI / Math.max(getChildCount(), 2));
+        int itemSpec = MeasureSpec.makeMeasureSpec((int) Math.min(side / 3, side * gap / (1 + gap)), MeasureSpec.AT_MOST);
         for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).measure(itemSpec, itemSpec);
         }
