@@ -19,9 +19,9 @@ import java.util.List;
 import java.util.UUID;
 
 public class BoosterStandIn extends Peripheral {
-    public static final UUID SERVICE_UUID = UUID.fromString("0783b03e-8535-b5a0-7140-a304d2495cb7");
-    public static final UUID WRITE_UUID = UUID.fromString("0783b03e-8535-b5a0-7140-a304d2495cba");
-    public static final UUID NOTIFY_UUID = UUID.fromString("0783b03e-8535-b5a0-7140-a304d2495cb8");
+    private static final UUID SERVICE_UUID = UUID.fromString("0783b03e-8535-b5a0-7140-a304d2495cb7");
+    private static final UUID WRITE_UUID = UUID.fromString("0783b03e-8535-b5a0-7140-a304d2495cba");
+    private static final UUID NOTIFY_UUID = UUID.fromString("0783b03e-8535-b5a0-7140-a304d2495cb8");
 
     public static final int POWER_ON = 0x01;
     public static final int MODE = 0x02;
@@ -55,16 +55,8 @@ public class BoosterStandIn extends Peripheral {
         return this;
     }
 
-    public void takeOutOfRange() {
-        BleRadio.getInstance().takeOutOfRange(this);
-    }
-
     public void dropLink() {
         BleRadio.getInstance().dropLink(this);
-    }
-
-    public boolean isInRange() {
-        return BleRadio.getInstance().isInRange(this);
     }
 
     public boolean isLinked() {
@@ -130,10 +122,6 @@ public class BoosterStandIn extends Peripheral {
     public BoosterStandIn setSave(int save) {
         this.save = save;
         return this;
-    }
-
-    public int getVersion() {
-        return version;
     }
 
     public BoosterStandIn setVersion(int version) {

@@ -16,7 +16,7 @@ import java.util.Locale;
 import l3.BluetoothLeDeviceStore;
 
 public class BleScanner {
-    public static final long DEFAULT_SCAN_TIMEOUT_MS = 10000;
+    private static final long DEFAULT_SCAN_TIMEOUT_MS = 10000;
 
     private final ScanListener listener;
     private final BleRadio.ScanReceiver receiver = this::onAdvertisement;

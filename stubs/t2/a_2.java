@@ -1,6 +1,6 @@
 // Stand-in for the progress bar dialog of a small dialog library and its builder, under the
 // obfuscated names its caller uses: t2.a_2 is the dialog, t2.a_2.c_2 the builder. The dialog shows
-// a round or straight progress bar with a label under it; sizes given to the builder are in dp.
+// a round progress bar with a label under it; sizes given to the builder are in dp.
 package t2;
 
 import android.app.Activity;
@@ -20,8 +20,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 public class a_2 {
-    private static final int STYLE_CIRCLE = 1;
-
     private final Dialog dialog;
     private final ProgressView progressView;
     private final TextView label;
@@ -45,15 +43,8 @@ public class a_2 {
         box.setBackground(background);
 
         progressView = new ProgressView(activity, builder, density);
-        LinearLayout.LayoutParams barParams;
-        if (builder.style == STYLE_CIRCLE) {
-            int side = (int) (64 * density);
-            barParams = new LinearLayout.LayoutParams(side, side);
-        } else {
-            barParams = new LinearLayout.LayoutParams((int) (200 * density),
-                    (int) (builder.horizontalHeight * density));
-        }
-        box.addView(progressView, barParams);
+        int side = (int) (64 * density);
+        box.addView(progressView, new LinearLayout.LayoutParams(side, side));
 
         label = new TextView(activity);
         label.setTextColor(Color.WHITE);
@@ -85,7 +76,6 @@ public class a_2 {
     /** The builder: each setter returns it, a() builds the dialog. */
     public static class c_2 {
         private final Activity activity;
-        private int style;
         private float strokeWidth;
         private int viewColor = Color.DKGRAY;
         private int windowColor = Color.TRANSPARENT;
@@ -93,16 +83,14 @@ public class a_2 {
         private float cornerRadius;
         private int circleWidth = 3;
         private int circleBackgroundWidth = 3;
-        private int progressCornerRadius;
-        private int horizontalHeight = 10;
 
         public c_2(Activity activity) {
             this.activity = activity;
         }
 
-        /** Style: 1 a round progress bar, otherwise a straight one. */
+        // Style and the straight bar's corner radius and height: this stand-in only has the round
+        // bar, so j, g and e change nothing.
         public c_2 j(int style) {
-            this.style = style;
             return this;
         }
 
@@ -148,15 +136,11 @@ public class a_2 {
             return this;
         }
 
-        /** Corner radius of the straight bar. */
         public c_2 g(int radius) {
-            this.progressCornerRadius = radius;
             return this;
         }
 
-        /** Height of the straight bar. */
         public c_2 e(int height) {
-            this.horizontalHeight = height;
             return this;
         }
 
@@ -165,13 +149,11 @@ public class a_2 {
         }
     }
 
-    /** A determinate progress bar (0..100) drawn as a ring or as a straight bar. */
+    /** A determinate progress bar (0..100) drawn as a ring. */
     private static class ProgressView extends ProgressBar {
-        private final boolean circle;
         private final float density;
         private final float progressWidth;
         private final float backgroundWidth;
-        private final float cornerRadius;
         private final Paint progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         private final Paint trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         private final RectF rect = new RectF();
@@ -180,11 +162,9 @@ public class a_2 {
             super(context, null, android.R.attr.progressBarStyleHorizontal);
             setIndeterminate(false);
             setMax(100);
-            this.circle = builder.style == STYLE_CIRCLE;
             this.density = density;
             this.progressWidth = builder.circleWidth * density;
             this.backgroundWidth = builder.circleBackgroundWidth * density;
-            this.cornerRadius = builder.progressCornerRadius * density;
             progressPaint.setColor(builder.progressColor);
             // The track is the progress colour at a quarter of its opacity.
             trackPaint.setColor((builder.progressColor & 0x00FFFFFF) | 0x40000000);
@@ -193,21 +173,14 @@ public class a_2 {
         @Override
         protected synchronized void onDraw(Canvas canvas) {
             float fraction = (float) getProgress() / getMax();
-            if (circle) {
-                float inset = Math.max(progressWidth, backgroundWidth) / 2 + density;
-                rect.set(inset, inset, getWidth() - inset, getHeight() - inset);
-                trackPaint.setStyle(Paint.Style.STROKE);
-                trackPaint.setStrokeWidth(backgroundWidth);
-                canvas.drawArc(rect, 0, 360, false, trackPaint);
-                progressPaint.setStyle(Paint.Style.STROKE);
-                progressPaint.setStrokeWidth(progressWidth);
-                canvas.drawArc(rect, -90, 360 * fraction, false, progressPaint);
-            } else {
-                rect.set(0, 0, getWidth(), getHeight());
-                canvas.drawRoundRect(rect, cornerRadius, cornerRadius, trackPaint);
-                rect.right = getWidth() * fraction;
-                canvas.drawRoundRect(rect, cornerRadius, cornerRadius, progressPaint);
-            }
+            float inset = Math.max(progressWidth, backgroundWidth) / 2 + density;
+            rect.set(inset, inset, getWidth() - inset, getHeight() - inset);
+            trackPaint.setStyle(Paint.Style.STROKE);
+            trackPaint.setStrokeWidth(backgroundWidth);
+            canvas.drawArc(rect, 0, 360, false, trackPaint);
+            progressPaint.setStyle(Paint.Style.STROKE);
+            progressPaint.setStrokeWidth(progressWidth);
+            canvas.drawArc(rect, -90, 360 * fraction, false, progressPaint);
         }
     }
 }

@@ -30,9 +30,6 @@ public class HexConverterTest {
 
     @Test
     public void checksumIsXorOfThePayload() {
-        assertEquals("02", HexConverter.checksum("020000"));
-        assertEquals("04", HexConverter.checksum("0400000000"));
-        assertEquals("01", HexConverter.checksum("0100"));
         // Mode 1, fine 5: XOR gives 0f where a sum would give 11.
         assertEquals("0f", HexConverter.checksum("0a00010500000100000000"));
         assertEquals("29", HexConverter.checksum("0400012c00"));

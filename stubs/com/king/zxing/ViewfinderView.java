@@ -29,19 +29,14 @@ public class ViewfinderView extends View {
         framePaint.setStrokeWidth(2 * getResources().getDisplayMetrics().density);
     }
 
-    /** The centred square scan frame in an area of the given size (the view, or a camera frame). */
-    static Rect frameRect(int width, int height) {
-        int side = (int) (Math.min(width, height) * FRAME_RATIO);
-        int left = (width - side) / 2;
-        int top = (height - side) / 2;
-        return new Rect(left, top, left + side, top + side);
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         int width = getWidth();
         int height = getHeight();
-        Rect frame = frameRect(width, height);
+        int side = (int) (Math.min(width, height) * FRAME_RATIO);
+        int left = (width - side) / 2;
+        int top = (height - side) / 2;
+        Rect frame = new Rect(left, top, left + side, top + side);
         canvas.drawRect(0, 0, width, frame.top, maskPaint);
         canvas.drawRect(0, frame.top, frame.left, frame.bottom, maskPaint);
         canvas.drawRect(frame.right, frame.top, width, frame.bottom, maskPaint);

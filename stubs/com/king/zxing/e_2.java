@@ -3,7 +3,8 @@
 // stand-in (com.king.zxing.camera.CameraStandIn), shows them on the SurfaceView when it has a
 // surface, and decodes them with zxing core. A decoded text goes to the j_2 callback; unless the
 // callback takes it (returns true), the text goes back to the calling screen as the "SCAN_RESULT"
-// extra with RESULT_OK and the screen finishes.
+// extra with RESULT_OK and the screen finishes. It always decodes the whole frame, stops after the
+// first result and has no beep; it can vibrate on a result.
 package com.king.zxing;
 
 import android.app.Activity;
@@ -12,8 +13,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.media.AudioManager;
-import android.media.ToneGenerator;
 import android.os.Build;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
@@ -46,12 +45,8 @@ public class e_2 {
     private final QRCodeReader reader = new QRCodeReader();
     private final Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
     private CameraStandIn camera;
-    private ToneGenerator toneGenerator;
     private j_2 callback;
     private boolean vibrate;
-    private boolean playBeep;
-    private boolean fullScreenScan;
-    private boolean continuousScan;
     private float pinchDistance;
 
     public e_2(Activity activity, SurfaceView surfaceView, ViewfinderView viewfinderView) {
@@ -72,21 +67,17 @@ public class e_2 {
         return this;
     }
 
-    /** Beep on a result. */
+    // Beep, whole-frame and continuous options: this stand-in always decodes the whole frame,
+    // stops after the first result and has no beep.
     public e_2 h(boolean playBeep) {
-        this.playBeep = playBeep;
         return this;
     }
 
-    /** Decode the whole frame; off, only the part inside the viewfinder's frame is decoded. */
     public e_2 u(boolean fullScreenScan) {
-        this.fullScreenScan = fullScreenScan;
         return this;
     }
 
-    /** Keep scanning after a result and only hand each text to the callback. */
     public e_2 g(boolean continuousScan) {
-        this.continuousScan = continuousScan;
         return this;
     }
 
@@ -110,10 +101,6 @@ public class e_2 {
     /** The screen's onDestroy. */
     public void n() {
         camera.stopPreview();
-        if (toneGenerator != null) {
-            toneGenerator.release();
-            toneGenerator = null;
-        }
     }
 
     /** The screen's onTouchEvent: two fingers spread or pinched zoom the camera. */
@@ -172,10 +159,6 @@ public class e_2 {
         int[] pixels = new int[width * height];
         frame.getPixels(pixels, 0, width, 0, 0, width, height);
         LuminanceSource source = new RGBLuminanceSource(width, height, pixels);
-        if (!fullScreenScan) {
-            Rect area = ViewfinderView.frameRect(width, height);
-            source = source.crop(area.left, area.top, area.width(), area.height());
-        }
         try {
             Result result = reader.decode(new BinaryBitmap(new HybridBinarizer(source)), hints);
             return result.getText();
@@ -188,20 +171,8 @@ public class e_2 {
     }
 
     private void onResult(String text) {
-        if (playBeep) {
-            if (toneGenerator == null) {
-                toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME);
-            }
-            toneGenerator.startTone(ToneGenerator.TONE_PROP_BEEP);
-        }
         if (vibrate) {
             vibrate();
-        }
-        if (continuousScan) {
-            if (callback != null) {
-                callback.onResultCallback(text);
-            }
-            return;
         }
         camera.stopPreview();
         if (callback == null || !callback.onResultCallback(text)) {

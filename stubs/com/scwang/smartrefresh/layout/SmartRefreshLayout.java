@@ -19,7 +19,6 @@ public class SmartRefreshLayout extends ViewGroup {
     private final int touchSlop;
     private final float threshold;
     private boolean enableRefresh = true;
-    private boolean enableLoadMore = true;
     private boolean refreshing;
     private b_2 refreshListener;
     private float downY;
@@ -35,9 +34,8 @@ public class SmartRefreshLayout extends ViewGroup {
         threshold = PULL_THRESHOLD_DP * context.getResources().getDisplayMetrics().density;
     }
 
-    /** Records the load-more flag; this stand-in has no load more. */
+    /** Load more on or off; this stand-in has no load more. */
     public SmartRefreshLayout e(boolean enabled) {
-        enableLoadMore = enabled;
         return this;
     }
 

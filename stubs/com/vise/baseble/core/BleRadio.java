@@ -1,5 +1,5 @@
 // In-process stand-in for the phone's Bluetooth radio and the air around it (no library class):
-// peripherals are put in and out of range, scans hear their advertisements, a DeviceMirror links
+// peripherals are put in range, scans hear their advertisements, a DeviceMirror links
 // to one of them, writes reach it and its notifications come back. Everything it reports is
 // posted to the main looper, so a paused Robolectric looper decides when it happens.
 package com.vise.baseble.core;
@@ -19,9 +19,9 @@ import java.util.UUID;
 
 public final class BleRadio {
     /** Time a link takes to come up with a device in range. */
-    public static final long CONNECT_DELAY_MS = 100;
+    private static final long CONNECT_DELAY_MS = 100;
     /** Time after which a connect to a device out of range fails. */
-    public static final long CONNECT_TIMEOUT_MS = 5000;
+    private static final long CONNECT_TIMEOUT_MS = 5000;
 
     public interface ScanReceiver {
         void onAdvertisement(BluetoothLeDevice device);
@@ -57,15 +57,6 @@ public final class BleRadio {
         for (ScanReceiver scan : new ArrayList<>(scans)) {
             advertise(peripheral, scan);
         }
-    }
-
-    public void takeOutOfRange(Peripheral peripheral) {
-        inRange.remove(peripheral);
-        dropLink(peripheral);
-    }
-
-    public boolean isInRange(Peripheral peripheral) {
-        return inRange.contains(peripheral);
     }
 
     /** The peripheral ends its link; the central hears a disconnect it did not ask for. */

@@ -10,13 +10,11 @@ public class BluetoothGattChannel {
     private final PropertyType propertyType;
     private final UUID serviceUUID;
     private final UUID characteristicUUID;
-    private final UUID descriptorUUID;
 
-    public BluetoothGattChannel(PropertyType propertyType, UUID serviceUUID, UUID characteristicUUID, UUID descriptorUUID) {
+    public BluetoothGattChannel(PropertyType propertyType, UUID serviceUUID, UUID characteristicUUID) {
         this.propertyType = propertyType;
         this.serviceUUID = serviceUUID;
         this.characteristicUUID = characteristicUUID;
-        this.descriptorUUID = descriptorUUID;
     }
 
     public PropertyType getPropertyType() {
@@ -29,9 +27,5 @@ public class BluetoothGattChannel {
 
     public UUID getCharacteristicUUID() {
         return characteristicUUID;
-    }
-
-    public UUID getDescriptorUUID() {
-        return descriptorUUID;
     }
 }

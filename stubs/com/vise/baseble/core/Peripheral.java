@@ -17,10 +17,6 @@ public abstract class Peripheral {
         this.rssi = rssi;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public String getAddress() {
         return address;
     }

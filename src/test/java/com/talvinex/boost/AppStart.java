@@ -1,5 +1,7 @@
 package com.talvinex.boost;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -19,8 +21,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import booster.BoosterStandIn;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app as a phone would, under Robolectric: a booster stand-in is put in range, the

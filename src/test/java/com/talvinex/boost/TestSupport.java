@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.lang.reflect.Field;
 import java.util.Collection;
 import java.util.Stack;
+import java.util.concurrent.TimeUnit;
 
 import bus.EventBusHelper;
 
@@ -58,7 +59,7 @@ public final class TestSupport {
 
     /** Runs the main looper's tasks due within the given time. */
     public static void run(long millis) {
-        ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
     }
 
     private static Object get(Object owner, String name) {

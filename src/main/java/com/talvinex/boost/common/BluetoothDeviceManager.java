@@ -78,7 +78,7 @@ public class BluetoothDeviceManager {
                             UUID characteristicUUID, UUID descriptorUUID) {
         DeviceMirror mirror = mirrorOf(device);
         if (mirror != null) {
-            mirror.bindChannel(new BluetoothGattChannel(propertyType, serviceUUID, characteristicUUID, descriptorUUID));
+            mirror.bindChannel(new BluetoothGattChannel(propertyType, serviceUUID, characteristicUUID));
         }
     }
 

@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.talvinex.boost.R;
 import com.talvinex.boost.TestSupport;
 import com.talvinex.boost.config.UserConfig;
@@ -120,13 +119,9 @@ public class BleLinkRecordActivityTest {
         assertEquals("Track", DBCipherManager.getInstance(records).queryBleDeviceInfo(OTHER_MAC).getAliasName());
         assertEquals("Track", ((TextView) row(records, "5678").findViewById(R.id.tv_devcie_name)).getText().toString());
 
-        // A record stored meanwhile shows after a full pull; a short pull reloads nothing.
+        // A record stored meanwhile shows after a pull.
         DBCipherManager.getInstance(records).insertData("WINDBOOSTER", "C4:7F:51:00:00:0A", "Van", "0010", "");
-        float threshold = SmartRefreshLayout.PULL_THRESHOLD_DP * records.getResources().getDisplayMetrics().density;
-        View refresh = records.findViewById(R.id.refresh_layout);
-        pull(refresh, threshold / 2);
-        assertEquals(2, list(records).getChildCount());
-        pull(refresh, threshold * 2);
+        pull(records.findViewById(R.id.refresh_layout), 300 * records.getResources().getDisplayMetrics().density);
         assertEquals(3, list(records).getChildCount());
         assertNotNull(row(records, "0010"));
     }

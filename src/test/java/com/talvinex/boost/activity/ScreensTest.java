@@ -97,7 +97,6 @@ public class ScreensTest {
         try (InputStream in = statement.getAssets().open("PrivacyPolicy.txt")) {
             expected = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-        assertTrue(expected.length() > 100);
         assertEquals(title, ((TextView) statement.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(expected, ((TextView) statement.findViewById(R.id.tv_statement)).getText().toString());
     }

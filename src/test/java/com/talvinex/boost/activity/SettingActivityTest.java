@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -14,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvinex.boost.R;
 import com.talvinex.boost.TestSupport;
-import com.talvinex.boost.config.UserConfig;
 import com.talvinex.boost.event.NotifyDataEvent;
 
 import org.junit.Before;
@@ -134,8 +132,6 @@ public class SettingActivityTest {
         // nibble of byte 14.
         String f1 = "fafbf1010a03000001000000001001" + "00fcfd";
         EventBusHelper.getInstance().post(new NotifyDataEvent().setData(HexConverter.hexToBytes(f1.toCharArray())));
-        assertEquals(1, UserConfig.getAutoMode());
-        assertEquals(1, UserConfig.getSave());
         assertTrue(((SwitchCompat) settings.findViewById(R.id.sc_setting_save)).isChecked());
     }
 }

@@ -6,7 +6,6 @@ import android.text.Editable;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextWatcher;
-import android.text.method.PasswordTransformationMethod;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -25,11 +24,6 @@ import java.util.List;
  */
 public class PinView extends LinearLayout {
 
-    /**
-     * Value of the inputType attribute for text; any other value gives numeric boxes.
-     */
-    private static final int INPUT_TYPE_TEXT = 0;
-
     public interface PinViewEventListener {
         void onDataEntered(PinView pinview, boolean fromUser);
     }
@@ -39,7 +33,6 @@ public class PinView extends LinearLayout {
     }
 
     private final List<EditText> boxes = new ArrayList<>();
-    private final boolean forceKeyboard;
     private PinViewEventListener eventListener;
     private onMonitorViewData monitorViewData;
     /**
@@ -68,11 +61,7 @@ public class PinView extends LinearLayout {
         int pinBackground = a.getResourceId(R.styleable.PinView_pinBackground, 0);
         boolean hasColor = a.hasValue(R.styleable.PinView_edit_color);
         int color = a.getColor(R.styleable.PinView_edit_color, 0);
-        boolean password = a.getBoolean(R.styleable.PinView_password, false);
         boolean cursorVisible = a.getBoolean(R.styleable.PinView_cursorVisible, false);
-        boolean text = a.getInt(R.styleable.PinView_inputType, 1) == INPUT_TYPE_TEXT;
-        String hint = a.getString(R.styleable.PinView_hint);
-        forceKeyboard = a.getBoolean(R.styleable.PinView_forceKeyboard, true);
         a.recycle();
 
         for (int i = 0; i < pinLength; i++) {
@@ -83,14 +72,8 @@ public class PinView extends LinearLayout {
             box.setGravity(Gravity.CENTER);
             box.setPadding(0, 0, 0, 0);
             box.setFilters(new InputFilter[]{new InputFilter.LengthFilter(1)});
-            box.setInputType(text ? InputType.TYPE_CLASS_TEXT : InputType.TYPE_CLASS_NUMBER);
-            if (password) {
-                box.setTransformationMethod(PasswordTransformationMethod.getInstance());
-            }
+            box.setInputType(InputType.TYPE_CLASS_NUMBER);
             box.setCursorVisible(cursorVisible);
-            if (hint != null) {
-                box.setHint(hint);
-            }
             if (pinBackground != 0) {
                 box.setBackgroundResource(pinBackground);
             }
@@ -137,7 +120,7 @@ public class PinView extends LinearLayout {
                 EditText current = boxes.get(Math.min(getValue().length(), boxes.size() - 1));
                 if (current != v) {
                     current.requestFocus();
-                } else if (forceKeyboard) {
+                } else {
                     InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.showSoftInput(current, InputMethodManager.SHOW_IMPLICIT);
                 }
