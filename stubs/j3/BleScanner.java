@@ -23,8 +23,7 @@ public class BleScanner {
     private final Runnable timeout = this::onTimeout;
     private String addressSuffix;
     private BluetoothLeDeviceStore store = new BluetoothLeDeviceStore();
-    private Handler handler;
-    private boolean scanning;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public BleScanner(ScanListener listener) {
         this.listener = listener;
@@ -38,24 +37,16 @@ public class BleScanner {
     public void startScan() {
         stopScan();
         store = new BluetoothLeDeviceStore();
-        scanning = true;
-        handler = new Handler(Looper.getMainLooper());
         handler.postDelayed(timeout, DEFAULT_SCAN_TIMEOUT_MS);
         BleRadio.getInstance().startScan(receiver);
     }
 
     public void stopScan() {
-        scanning = false;
-        if (handler != null) {
-            handler.removeCallbacks(timeout);
-        }
+        handler.removeCallbacks(timeout);
         BleRadio.getInstance().stopScan(receiver);
     }
 
     private void onAdvertisement(BluetoothLeDevice device) {
-        if (!scanning) {
-            return;
-        }
         if (addressSuffix == null) {
             store.add(device);
             listener.onDeviceFound(device);

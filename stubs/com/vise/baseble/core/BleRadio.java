@@ -92,7 +92,7 @@ public final class BleRadio {
         if (peripheral != null && mirrorOf(peripheral) == null) {
             post(() -> {
                 if (connecting.remove(mirror)) {
-                    if (inRange.contains(peripheral) && mirrorOf(peripheral) == null) {
+                    if (mirrorOf(peripheral) == null) {
                         links.put(mirror, peripheral);
                         mirror.onLinkUp();
                     } else {
@@ -146,7 +146,7 @@ public final class BleRadio {
 
     private void advertise(Peripheral peripheral, ScanReceiver scan) {
         post(() -> {
-            if (scans.contains(scan) && inRange.contains(peripheral)) {
+            if (scans.contains(scan)) {
                 scan.onAdvertisement(peripheral.advertisement());
             }
         }, 0);

@@ -12,14 +12,11 @@ import com.talvinex.boost.R;
 
 /**
  * A round menu: one item view per entry (layout circle_menu_item, an icon and a label) laid out
- * on a circle around the child with id id_circle_menu_item_center, or around the middle of the
- * layout when it has no such child.
+ * on a circle around the middle of the layout.
  */
 public class CircleMenuLayout extends ViewGroup {
     /** Largest item side as a part of the menu's side. */
     private static final float ITEM_RATIO = 1 / 4f;
-    /** Side of the centre child as a part of the menu's side. */
-    private static final float CENTER_RATIO = 1 / 3f;
 
     private OnMenuItemClickListener mOnMenuItemClickListener;
 
@@ -43,11 +40,7 @@ public class CircleMenuLayout extends ViewGroup {
 
     /** Replaces the items with one per entry; a tap on one reports its index in texts. */
     public void setMenuItemIconsAndTexts(int[] iconResIds, String[] texts) {
-        for (int i = getChildCount() - 1; i >= 0; i--) {
-            if (getChildAt(i).getId() != R.id.id_circle_menu_item_center) {
-                removeViewAt(i);
-            }
-        }
+        removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(getContext());
         int count = Math.min(iconResIds.length, texts.length);
         for (int i = 0; i < count; i++) {
@@ -67,31 +60,12 @@ public class CircleMenuLayout extends ViewGroup {
     }
 
     @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        View center = findViewById(R.id.id_circle_menu_item_center);
-        if (center != null) {
-            center.setOnClickListener(v -> {
-                if (mOnMenuItemClickListener != null) {
-                    mOnMenuItemClickListener.itemCenterClick(v);
-                }
-            });
-        }
-    }
-
-    @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int side = squareSide(this, widthMeasureSpec, heightMeasureSpec);
         setMeasuredDimension(resolveSize(side, widthMeasureSpec), resolveSize(side, heightMeasureSpec));
         int itemSpec = MeasureSpec.makeMeasureSpec((int) (side * ITEM_RATIO), MeasureSpec.AT_MOST);
-        int centerSpec = MeasureSpec.makeMeasureSpec((int) (side * CENTER_RATIO), MeasureSpec.EXACTLY);
         for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child.getId() == R.id.id_circle_menu_item_center) {
-                child.measure(centerSpec, centerSpec);
-            } else {
-                child.measure(itemSpec, itemSpec);
-            }
+            getChildAt(i).measure(itemSpec, itemSpec);
         }
     }
 
@@ -101,24 +75,13 @@ public class CircleMenuLayout extends ViewGroup {
         int centerY = (b - t) / 2;
         int side = Math.min(r - l, b - t);
         float radius = Math.max(0, side / 2f - side * ITEM_RATIO / 2);
-        int itemCount = 0;
-        for (int i = 0; i < getChildCount(); i++) {
-            if (getChildAt(i).getId() != R.id.id_circle_menu_item_center) {
-                itemCount++;
-            }
-        }
-        int index = 0;
-        for (int i = 0; i < getChildCount(); i++) {
+        int itemCount = getChildCount();
+        for (int i = 0; i < itemCount; i++) {
             View child = getChildAt(i);
-            int x = centerX;
-            int y = centerY;
-            if (child.getId() != R.id.id_circle_menu_item_center) {
-                // The first item sits at the top, the others follow clockwise.
-                double angle = Math.toRadians(-90 + 360.0 * index / itemCount);
-                x += (int) Math.round(radius * Math.cos(angle));
-                y += (int) Math.round(radius * Math.sin(angle));
-                index++;
-            }
+            // The first item sits at the top, the others follow clockwise.
+            double angle = Math.toRadians(-90 + 360.0 * i / itemCount);
+            int x = centerX + (int) Math.round(radius * Math.cos(angle));
+            int y = centerY + (int) Math.round(radius * Math.sin(angle));
             int w = child.getMeasuredWidth();
             int h = child.getMeasuredHeight();
             child.layout(x - w / 2, y - h / 2, x - w / 2 + w, y - h / 2 + h);
