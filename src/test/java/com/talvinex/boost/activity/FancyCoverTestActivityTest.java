@@ -1,12 +1,14 @@
 package com.talvinex.boost.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.talvinex.boost.R;
 import com.talvinex.boost.TestSupport;
@@ -39,12 +41,17 @@ public class FancyCoverTestActivityTest {
         TestSupport.run(100);
     }
 
-    @Test
-    public void bothMenusHoldTwelveModesAndATapToastsItsLabel() {
+    private static ActivityController<FancyCoverTestActivity> start() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FancyCoverTestActivity.class);
         ActivityController<FancyCoverTestActivity> controller =
                 Robolectric.buildActivity(FancyCoverTestActivity.class, intent).setup();
         TestSupport.run(100);
+        return controller;
+    }
+
+    @Test
+    public void bothMenusHoldTwelveModesAndATapToastsItsLabel() {
+        ActivityController<FancyCoverTestActivity> controller = start();
         FancyCoverTestActivity activity = controller.get();
         String econ = activity.getString(R.string.econ_mode_en);
         for (int id : new int[]{R.id.id_menulayout, R.id.circle_menu_items}) {
@@ -53,6 +60,23 @@ public class FancyCoverTestActivityTest {
             ShadowToast.reset();
             tap(menu, 3);
             assertEquals(econ, ShadowToast.getTextOfLatestToast());
+        }
+        controller.destroy();
+    }
+
+    /** On the default small screen the 100 px icons must shrink into their items; labels are light as in the first menu. */
+    @Test
+    public void secondMenuIconsFitTheirItemsAndLabelsAreLight() {
+        ActivityController<FancyCoverTestActivity> controller = start();
+        FancyCoverTestActivity activity = controller.get();
+        ViewGroup firstMenu = activity.findViewById(R.id.id_menulayout);
+        TextView firstLabel = firstMenu.getChildAt(0).findViewById(R.id.id_circle_menu_item_text);
+        ViewGroup menu = activity.findViewById(R.id.circle_menu_items);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            ViewGroup item = (ViewGroup) menu.getChildAt(i);
+            View icon = item.getChildAt(0);
+            assertTrue(icon.getWidth() <= item.getWidth() && icon.getHeight() <= item.getHeight());
+            assertEquals(firstLabel.getCurrentTextColor(), ((TextView) item.getChildAt(1)).getCurrentTextColor());
         }
         controller.destroy();
     }

@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.talvinex.boost.R;
+
 /**
  * A ring of items, each an icon over a label. While rotating is on, a drag turns the ring; a tap on
  * an item goes to the item click listener.
@@ -53,14 +55,9 @@ public class CircleMenu extends ViewGroup {
         }
     }
 
-    /** Side of each icon in pixels. */
+    /** Largest side of each icon in pixels; an icon shrinks to fit its item. */
     public void setIconSize(int size) {
         mIconSize = size;
-        for (int i = 0; i < getChildCount(); i++) {
-            View icon = ((ItemView) getChildAt(i)).mIcon;
-            icon.getLayoutParams().width = size;
-            icon.getLayoutParams().height = size;
-        }
         requestLayout();
     }
 
@@ -75,8 +72,12 @@ public class CircleMenu extends ViewGroup {
         // An item is no larger than the distance between neighbours on the ring, so a tap on the
         // middle of one never lands on another.
         double gap = Math.sin(Math.PI / Math.max(getChildCount(), 2));
-        int itemSpec = MeasureSpec.makeMeasureSpec((int) Math.min(side / 3, side * gap / (1 + gap)), MeasureSpec.AT_MOST);
+        int item = (int) Math.min(side / 3, side * gap / (1 + gap));
+        int itemSpec = MeasureSpec.makeMeasureSpec(item, MeasureSpec.AT_MOST);
         for (int i = 0; i < getChildCount(); i++) {
+            View icon = ((ItemView) getChildAt(i)).mIcon;
+            icon.getLayoutParams().width = Math.min(mIconSize, item);
+            icon.getLayoutParams().height = Math.min(mIconSize, item);
             getChildAt(i).measure(itemSpec, itemSpec);
         }
     }
@@ -161,6 +162,7 @@ public class CircleMenu extends ViewGroup {
             TextView label = new TextView(context);
             label.setText(text);
             label.setGravity(Gravity.CENTER);
+            label.setTextColor(context.getResources().getColor(R.color.white_l));
             addView(label, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
             setOnClickListener(v -> {
                 if (mOnItemClickListener != null) {
