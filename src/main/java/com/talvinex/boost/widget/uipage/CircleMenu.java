@@ -74,11 +74,12 @@ public class CircleMenu extends ViewGroup {
         double gap = Math.sin(Math.PI / Math.max(getChildCount(), 2));
         int item = (int) Math.min(side / 3, side * gap / (1 + gap));
         int itemSpec = MeasureSpec.makeMeasureSpec(item, MeasureSpec.AT_MOST);
+        int iconSide = Math.min(mIconSize, item);
         for (int i = 0; i < getChildCount(); i++) {
-            View icon = ((ItemView) getChildAt(i)).mIcon;
-            icon.getLayoutParams().width = Math.min(mIconSize, item);
-            icon.getLayoutParams().height = Math.min(mIconSize, item);
-            getChildAt(i).measure(itemSpec, itemSpec);
+            ItemView child = (ItemView) getChildAt(i);
+            child.mIcon.getLayoutParams().width = iconSide;
+            child.mIcon.getLayoutParams().height = iconSide;
+            child.measure(itemSpec, itemSpec);
         }
     }
 
