@@ -7,22 +7,18 @@ import com.vise.baseble.model.BluetoothLeDevice;
 import java.util.UUID;
 
 public abstract class Peripheral {
-    private final String name;
-    private final String address;
-    private final int rssi;
+    private final BluetoothLeDevice advertisement;
 
     protected Peripheral(String name, String address, int rssi) {
-        this.name = name;
-        this.address = address;
-        this.rssi = rssi;
+        advertisement = new BluetoothLeDevice(name, address, rssi);
     }
 
     public String getAddress() {
-        return address;
+        return advertisement.getAddress();
     }
 
     BluetoothLeDevice advertisement() {
-        return new BluetoothLeDevice(name, address, rssi);
+        return advertisement;
     }
 
     /** A central wrote value to a characteristic; called at once, in write order. */
