@@ -166,8 +166,12 @@ public class a_2 {
             this.progressWidth = builder.circleWidth * density;
             this.backgroundWidth = builder.circleBackgroundWidth * density;
             progressPaint.setColor(builder.progressColor);
+            progressPaint.setStyle(Paint.Style.STROKE);
+            progressPaint.setStrokeWidth(progressWidth);
             // The track is the progress colour at a quarter of its opacity.
             trackPaint.setColor((builder.progressColor & 0x00FFFFFF) | 0x40000000);
+            trackPaint.setStyle(Paint.Style.STROKE);
+            trackPaint.setStrokeWidth(backgroundWidth);
         }
 
         @Override
@@ -175,11 +179,7 @@ public class a_2 {
             float fraction = (float) getProgress() / getMax();
             float inset = Math.max(progressWidth, backgroundWidth) / 2 + density;
             rect.set(inset, inset, getWidth() - inset, getHeight() - inset);
-            trackPaint.setStyle(Paint.Style.STROKE);
-            trackPaint.setStrokeWidth(backgroundWidth);
             canvas.drawArc(rect, 0, 360, false, trackPaint);
-            progressPaint.setStyle(Paint.Style.STROKE);
-            progressPaint.setStrokeWidth(progressWidth);
             canvas.drawArc(rect, -90, 360 * fraction, false, progressPaint);
         }
     }
