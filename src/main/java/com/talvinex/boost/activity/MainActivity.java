@@ -71,8 +71,8 @@ public class MainActivity extends BaseActivity implements DrawAdapter.OnDrawRcvI
     private final static int SEND_CONNECT = 10011;
     private final static int SEND_POWERED = 10012;
     private final static int SET_FITST_DATA = 10013;
-    private static t2.a_2 mProgressBarDialog;
-    private static t2.a_2.c_2 mBuilder;
+    private t2.a_2 mProgressBarDialog;
+    private t2.a_2.c_2 mBuilder;
     private int sendPoweredCount = 0;
     private long exitTime;
     private DrawerLayout drawerLayout;
@@ -1073,7 +1073,7 @@ public class MainActivity extends BaseActivity implements DrawAdapter.OnDrawRcvI
 
 
     /**
-     * Builds the static upgrade progress dialog; it is rebuilt after each upgrade ends so the next
+     * Builds the upgrade progress dialog; it is rebuilt after each upgrade ends so the next
      * upgrade starts with a fresh one.
      */
     private void LoadingDialog() {
@@ -1239,14 +1239,19 @@ public class MainActivity extends BaseActivity implements DrawAdapter.OnDrawRcvI
     };
     boolean isUpdate=false;
     /**
-     * Resends packet 0 every second while no framed reply arrives; after three tries it gives up
-     * and shows a failure toast.
+     * Resends the last packet, or the finish command, every second while no framed reply arrives;
+     * after three tries it gives up, shows a failure toast and ends the upgrade.
      */
     private Runnable mSendRunnable = new Runnable() {
         @Override
         public void run() {
             DeviceNameHelper.log("重发=========");
-            DealWithMsg.getInstance().sendUpdate(mDevice, 0, "0000", mAccList, "01");
+            int index = Integer.parseInt(sendIndex, 16);
+            if (index <= mAccList.size() - 1) {
+                DealWithMsg.getInstance().sendUpdate(mDevice, index, sendIndex, mAccList, "01");
+            } else {
+                DealWithMsg.getInstance().sendFinishUpdate(mDevice, "01");
+            }
             // The counter is shared with the notify handler, which sets it back to 0 each time a
             // packet or the finish command is sent.
             flag++;
@@ -1255,6 +1260,9 @@ public class MainActivity extends BaseActivity implements DrawAdapter.OnDrawRcvI
                 ToastUtil.showLongToast(MainActivity.this, "升级失败");
                 myHandler.removeCallbacks(mSendRunnable);
                 flag=0;
+                isUpdate=false;
+                mProgressBarDialog.c();
+                LoadingDialog();
             } else {
                 myHandler.postDelayed(mSendRunnable, 1000);
             }
@@ -1269,6 +1277,9 @@ public class MainActivity extends BaseActivity implements DrawAdapter.OnDrawRcvI
     }
 
     int flag = 0;
+    // The index, as four hex digits, of the packet last sent; one past the last packet stands for
+    // the finish command.
+    String sendIndex = "0000";
     //监听处理数据结果
     @Subscribe
     public void showDeviceNotifyData(NotifyDataEvent event) {
@@ -1317,6 +1328,7 @@ public class MainActivity extends BaseActivity implements DrawAdapter.OnDrawRcvI
                     myHandler.removeCallbacks(mRequestRunnable);
                     mLoadingDialog.dismiss();
                     DealWithMsg.getInstance().sendUpdate(mDevice, 0, "0000", mAccList, "01");
+                    sendIndex = "0000";
                     flag=0;
                     myHandler.postDelayed(mSendRunnable, 1000);
                     break;
@@ -1326,6 +1338,7 @@ public class MainActivity extends BaseActivity implements DrawAdapter.OnDrawRcvI
                     // packet 5.
                     String index_str = str.substring(12, 16);
                     index = Integer.parseInt(index_str, 16);
+                    sendIndex = index_str;
                     // Progress is the requested index over the packet count; with 5 of 20 packets
                     // the bar gets 25 and the label 25.0%. An empty packet list would divide by
                     // zero here.
@@ -1340,8 +1353,8 @@ public class MainActivity extends BaseActivity implements DrawAdapter.OnDrawRcvI
                         DealWithMsg.getInstance().sendFinishUpdate(mDevice, "01");
                         ToastUtil.showToast(this, "升级完成");
                         isUpdate=false;
-                        // The progress dialog is closed and a fresh one built, because the builder
-                        // and dialog are static fields shared by every later upgrade.
+                        // The progress dialog is closed and a fresh one built for any later
+                        // upgrade.
                         mProgressBarDialog.c();
                         LoadingDialog();
                     }

@@ -168,6 +168,15 @@ public class SearchBleActivity extends BaseActivity implements View.OnClickListe
         startScan();
     }
 
+    /**
+     * The scan manager outlives this screen, so the listener is detached when the screen goes.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        BleScanManager.getInstance().removeScanListener(mScanCallback);
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {

@@ -94,7 +94,8 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
         // An empty stored password shows "not set"; any non-empty value shows "set".
         mTvPasswordState.setText(getString(TextUtils.isEmpty(UserConfig.getLockPassword()) ? R.string.no_set : R.string.set));
         // The listener is attached before the stored state is applied. Restoring a checked state
-        // therefore also runs onCheckedChanged and sends switchMode once.
+        // therefore also runs onCheckedChanged; it sends nothing, as mDevice is only set later
+        // in getLeDevice.
         mScSave.setOnCheckedChangeListener(this);
         mScSave.setChecked(UserConfig.getSave() == 1);
         // A save value of 0 shows "normal"; any other value shows "memory".
@@ -171,9 +172,11 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
                 // confirm dialogs reach this code by toggling the switch.
                 UserConfig.setSave(isChecked ? 1 : 0);
                 mTvBoot.setText(getString(UserConfig.getSave() == 0 ? R.string.normal : R.string.memory));
-                // The current acceleration mode is resent so the device picks up the new save
-                // setting.
-                DealWithMsg.getInstance().switchMode(mDevice, UserConfig.getNowAccMode());
+                // The current acceleration mode is resent so a connected device picks up the new
+                // save setting.
+                if (mDevice != null && BluetoothDeviceManager.getInstance().isConnected(mDevice)) {
+                    DealWithMsg.getInstance().switchMode(mDevice, UserConfig.getNowAccMode());
+                }
                 break;
         }
     }

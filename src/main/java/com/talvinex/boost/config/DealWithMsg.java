@@ -37,16 +37,15 @@ public class DealWithMsg {
         // ArrayIndexOutOfBoundsException.
         DeviceNameHelper.logInfo("加速器版本号："+notifiValue[5]);
 
-            // A low nibble of 11 or more in byte 8 is treated as LEARN2. The method returns here,
-            // so the version and every fine-tuning value from this packet are skipped for that
-            // case.
+            // A low nibble of 11 or more in byte 8 is treated as LEARN2; the version and the
+            // fine-tuning values below are loaded in either case.
             if (HexConverter.lowNibble(notifiValue[8]) >= (12 - 1)){
                 UserConfig.setNowAccMode(PCCAccConfig.Mode.LEARN2);
-                return;
+            } else {
+                // The low nibble is used directly as the mode number, so a value of 0 to 10
+                // matches a PCCAccConfig.Mode constant.
+                UserConfig.setNowAccMode(Math.abs(HexConverter.lowNibble(notifiValue[8])));
             }
-            // The low nibble is used directly as the mode number, so a value of 0 to 10 matches a
-            // PCCAccConfig.Mode constant.
-            UserConfig.setNowAccMode(Math.abs(HexConverter.lowNibble(notifiValue[8])));
             UserConfig.setAccVersion((byte) notifiValue[5]);
             //一键节油值
             UserConfig.setEconValue(HexConverter.highNibble(notifiValue[9]));

@@ -1139,7 +1139,7 @@ public class UserConfig {
             init(App.getInstance());
         }
         // Returns the literal shown here when no name has been stored under ACC_NAME.
-        return mShared.getString(ACC_NAME, "IAR_ STM8_Accelerator.bin");
+        return mShared.getString(ACC_NAME, "IAR_STM8_Accelerator.bin");
     }
 
     /**

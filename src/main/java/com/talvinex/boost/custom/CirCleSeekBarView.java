@@ -285,9 +285,9 @@ public class CirCleSeekBarView extends View {
             mCirclePaint_2.getTextBounds(mode, 0, mode.length(), mRect_2);
             mCirclePaint_2.setColor(mColor_1);
             DeviceNameHelper.log("drawBitmap:  " + mode);
-            // Two-word mode names are drawn on two lines, at +25dp and +50dp. This reassigns mode,
-            // so later draws find the second word in it and fall through to the single-line
-            // branch.
+            // Two-word mode names are drawn on two lines, at +25dp and +50dp. mode holds each word
+            // in turn and gets the whole name back afterwards, so later draws split it again.
+            String str_mod = mode;
             if (mode.startsWith("Original")) {
                 mode = "Original";
                 mCirclePaint_2.getTextBounds(mode, 0, mode.length(), mRect_2);
@@ -312,6 +312,7 @@ public class CirCleSeekBarView extends View {
                 // mode's bounds.
                 canvas.drawText(mode, mWidth / 2 - mRect_2.width() / 2, mHeight / 2 + mRect_2.height() / 2 + dp2px(50), mCirclePaint_2);
             }
+            mode = str_mod;
 
         } else {
             Matrix matrix = new Matrix();
@@ -334,6 +335,10 @@ public class CirCleSeekBarView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         float tmpX = event.getX();
         float tmpY = event.getY();
+        // Each gesture starts with no lock hit, so only a touch on the lock icon reports 1.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            mLockState = 0;
+        }
 
         // Each touch event, not only the first one, can select a point, so dragging across the
         // points changes the selection. Selection only happens while BLE_STATE is true.
@@ -413,6 +418,7 @@ public class CirCleSeekBarView extends View {
             STATE = 1;
             if (UserConfig.getLock() == 1) {
                 modeImg = R.mipmap.icon_white_lock;
+                requestLayout();
             }
         }
         /**初始化颜色**/

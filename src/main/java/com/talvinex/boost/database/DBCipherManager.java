@@ -129,13 +129,15 @@ public class DBCipherManager {
 
         ContentValues cv = new ContentValues();
         // Empty or null values are left out so the existing column keeps its value. If both are
-        // empty, ContentValues is empty and SQLiteDatabase.update rejects it with
-        // IllegalArgumentException.
+        // empty there is nothing to update.
         if (!TextUtils.isEmpty(aliasName)){
             cv.put(DBCipherHelper.ALIAS_NAME, aliasName);
         }
         if (!TextUtils.isEmpty(deviceImg)){
             cv.put(DBCipherHelper.DEVICE_IMG, deviceImg);
+        }
+        if (cv.size() == 0) {
+            return;
         }
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         Log.e(TAG, "更新：" + sBuffer.toString());
@@ -234,7 +236,7 @@ public class DBCipherManager {
                 String deviceSerialNum = cursor.getString(4);
                 String deviceImg = cursor.getString(5);
                 String deviceStandby = cursor.getString(6);
-                bleDeviceInfo = new BleDeviceInfo(0, deviceName ,deviceMacId, deviceAliasName,deviceSerialNum,deviceImg,deviceStandby);
+                bleDeviceInfo = new BleDeviceInfo(id, deviceName ,deviceMacId, deviceAliasName,deviceSerialNum,deviceImg,deviceStandby);
 
                 Log.e(TAG, mac + "  条件查询数据： "+ id+ "  ： " +deviceName + "  :  " + deviceMacId + " : " + deviceAliasName
                         + "  ： "+ deviceSerialNum + " : " + deviceImg + " : " + deviceStandby);
@@ -283,7 +285,7 @@ public class DBCipherManager {
 
                 Log.e(TAG, "查询全部数据： "+ id+ "  ： " +deviceName + "  :  " + deviceMacId + " : " + deviceAliasName
                         + "  ： "+ deviceSerialNum + " : " + deviceImg + " : " + deviceStandby);
-                // Unlike queryBleDeviceInfo, this passes the real row _id to the BleDeviceInfo.
+                // The real row _id is passed to the BleDeviceInfo.
                 bleDeviceInfo = new BleDeviceInfo(id, deviceName ,deviceMacId, deviceAliasName,deviceSerialNum,deviceImg,deviceStandby);
                 obj.add(bleDeviceInfo);
             }
@@ -304,19 +306,17 @@ public class DBCipherManager {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         int deviceList = 0;
         try {
-            // Only the _id column is requested, so getColumnCount below is 1 for every row.
+            // Only the _id column is requested; each row counts one device.
             Cursor cursor = db.query(DBCipherHelper.TABLE_NAME, columns, null, null, null, null, null);
             while (cursor.moveToNext()) {
-                // 取得列数
-                int columnCount = cursor.getColumnCount();
-                deviceList = columnCount;
+                deviceList++;
             }
             cursor.close();
         } catch (SQLException e) {
             Log.e(TAG, "queryDatas" + e.toString());
         }
         db.close();
-        return deviceList+1;
+        return deviceList;
     }
 
 }

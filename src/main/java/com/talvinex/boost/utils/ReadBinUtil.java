@@ -26,8 +26,7 @@ public class ReadBinUtil {
         AssetManager assetManager = context.getResources().getAssets();
         byte[] accValues = null;
         ArrayList<String> accList = null;
-        try {
-            InputStream stream = assetManager.open(binFileName);
+        try (InputStream stream = assetManager.open(binFileName)) {
             if (stream != null) {
                 int length = stream.available();
                 accValues = new byte[length];

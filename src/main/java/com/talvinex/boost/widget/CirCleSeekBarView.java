@@ -354,7 +354,10 @@ public class CirCleSeekBarView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         float x = event.getX();
         float y = event.getY();
-
+        // Each gesture starts with no lock hit, so only a touch on the lock icon counts.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            mLockState = 0;
+        }
 
         if (UserConfig.getLock() == 0) {
             // 用于识别用户单击的点是否在圆点上
@@ -388,11 +391,11 @@ public class CirCleSeekBarView extends View {
                 mLockState = 1;
 
             }
-            // In lock mode ACTION_UP always calls onUnLock and returns early, so onSlide is never
-            // called while locked. The listener must be set before the first lift, because it is
-            // dereferenced without a check.
+            // In lock mode ACTION_UP calls onUnLock only when the gesture touched the lock icon,
+            // and returns early, so onSlide is never called while locked. The listener must be set
+            // before the first lift, because it is dereferenced without a check.
             if (event.getAction() == event.ACTION_UP) {
-                cirCleSeekBarView.onUnLock();
+                if (mLockState == 1) cirCleSeekBarView.onUnLock();
                 return true;
             }
 

@@ -313,9 +313,8 @@ public class CirCleSeekBarView2 extends View {
             mCirclePaint_2.getTextBounds(str_mod, 0, str_mod.length(), mRect_2);
             mCirclePaint_2.setColor(mColor_1);
             DeviceNameHelper.apply(mode);
-            // The two-word labels are drawn on two lines, 25dp and 50dp below centre. mode is
-            // overwritten with the second word, so later draws see "Equipment" or "Intelligence"
-            // and fall to the single-line branch.
+            // The two-word labels are drawn on two lines, 25dp and 50dp below centre. mode holds
+            // each word in turn and gets the whole label back from str_mod afterwards.
             if (mode.startsWith("Original")) {
                 mode = "Original";
                 mCirclePaint_2.getTextBounds("Original", 0, "Original".length(), mRect_2);
@@ -341,6 +340,7 @@ public class CirCleSeekBarView2 extends View {
                 // horizontally on its own width.
                 canvas.drawText(mode, mWidth / 2 - mRect_2.width() / 2, mHeight / 2 + mRect_2.height() / 2 + dp2px(50), mCirclePaint_2);
             }
+            mode = str_mod;
         } else {
             Matrix mat = new Matrix();
             mat.postScale(0.6f, 0.6f);
@@ -467,6 +467,7 @@ public class CirCleSeekBarView2 extends View {
             STATE = 1;
             if (UserConfig.getLock() == 1) {
                 modeImg = R.mipmap.icon_white_lock;
+                requestLayout();
             }
 
         }

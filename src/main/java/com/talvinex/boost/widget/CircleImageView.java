@@ -188,9 +188,9 @@ public class CircleImageView extends View {
         if (widthMode == MeasureSpec.EXACTLY) {
             mWidth = widthSize;
         } else if (widthMode == MeasureSpec.AT_MOST) {
-            // With UNSPECIFIED, or AT_MOST larger than the default, the 345-based width from
-            // initPath is kept. Height changes only for EXACTLY, so the view can be non-square.
-            mWidth = Math.min(mWidth, widthSize);
+            // AT_MOST takes the 345-based width, capped by the limit; with UNSPECIFIED the last
+            // width is kept. Height changes only for EXACTLY, so the view can be non-square.
+            mWidth = Math.min(ScreenUtils.getViewWidth(345), widthSize);
         }
         if (heightMode == MeasureSpec.EXACTLY) {
             mHeight = heightSize;

@@ -123,6 +123,7 @@ public class BleLinkRecordActivityTest {
         DBCipherManager.getInstance(records).insertData("WINDBOOSTER", "C4:7F:51:00:00:0A", "Van", "0010", "");
         pull(records.findViewById(R.id.refresh_layout), 300 * records.getResources().getDisplayMetrics().density);
         assertEquals(3, list(records).getChildCount());
+        assertEquals(3, DBCipherManager.getInstance(records).queryDataAllNum());
         assertNotNull(row(records, "0010"));
     }
 

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import com.talvinex.boost.R;
 import com.talvinex.boost.TestSupport;
@@ -32,6 +33,8 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
+import java.util.function.Predicate;
 
 import booster.BoosterStandIn;
 
@@ -56,7 +59,11 @@ public class FirmwareUpgradeTest {
 
     /** Opens the main screen with a booster of the given firmware version in range. */
     private MainActivity connect(int version) {
-        booster = new BoosterStandIn("Throttle-Master", "C4:7F:51:00:00:D2").setVersion(version).putInRange();
+        return connect(new BoosterStandIn("Throttle-Master", "C4:7F:51:00:00:D2").setVersion(version));
+    }
+
+    private MainActivity connect(BoosterStandIn booster) {
+        this.booster = booster.putInRange();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         TestSupport.run(3000);
         assertTrue(booster.isLinked());
@@ -111,11 +118,7 @@ public class FirmwareUpgradeTest {
         TestSupport.run(3000);
 
         assertFalse(booster.getReceivedFrames(BoosterStandIn.UPGRADE_REQUEST).isEmpty());
-        List<Integer> indexes = new ArrayList<>();
-        for (byte[] frame : booster.getReceivedFrames(BoosterStandIn.UPGRADE_DATA)) {
-            indexes.add(((frame[133] & 0xFF) << 8) | (frame[134] & 0xFF));
-        }
-        assertEquals(List.of(0, 1, 2), indexes);
+        assertEquals(List.of(0, 1, 2), packetIndexes(booster));
         assertEquals(1, booster.getReceivedFrames(BoosterStandIn.UPGRADE_FINISH).size());
         try (InputStream asset = activity.getAssets().open("DLX_5.bin")) {
             assertArrayEquals(asset.readAllBytes(), booster.getUpgradeImage());
@@ -126,6 +129,59 @@ public class FirmwareUpgradeTest {
         assertNotNull(progressDialog);
         assertFalse(progressDialog.isShowing());
         assertFalse(activity.isUpdate);
+    }
+
+    /** A booster of firmware version 2 that never hears the frames the given test picks. */
+    private static BoosterStandIn losing(Predicate<byte[]> lost) {
+        return new BoosterStandIn("Throttle-Master", "C4:7F:51:00:00:D2") {
+            @Override
+            protected void onWrite(UUID service, UUID characteristic, byte[] frame) {
+                if (!lost.test(frame)) {
+                    super.onWrite(service, characteristic, frame);
+                }
+            }
+        }.setVersion(2);
+    }
+
+    private static List<Integer> packetIndexes(BoosterStandIn booster) {
+        List<Integer> indexes = new ArrayList<>();
+        for (byte[] frame : booster.getReceivedFrames(BoosterStandIn.UPGRADE_DATA)) {
+            indexes.add(((frame[133] & 0xFF) << 8) | (frame[134] & 0xFF));
+        }
+        return indexes;
+    }
+
+    private static String latestToast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvToast)).getText().toString();
+    }
+
+    @Test
+    public void lostPacketAndFinishAreEachSentAgain() throws Exception {
+        int[] lost = new int[2];
+        MainActivity activity = connect(losing(frame -> frame[2] == BoosterStandIn.UPGRADE_DATA && frame[134] == 1 && lost[0]++ == 0
+                || frame[2] == BoosterStandIn.UPGRADE_FINISH && lost[1]++ == 0));
+        offer(activity).findViewById(R.id.dialog_reset_sure).performClick();
+        TestSupport.run(8000);
+
+        assertEquals(List.of(0, 1, 2), packetIndexes(booster));
+        assertEquals(1, booster.getReceivedFrames(BoosterStandIn.UPGRADE_FINISH).size());
+        assertFalse(booster.isUpgrading());
+        assertEquals("升级完成", latestToast());
+    }
+
+    @Test
+    public void threeUnansweredResendsEndTheUpgrade() throws Exception {
+        int[] taken = new int[1];
+        MainActivity activity = connect(losing(frame -> frame[2] == BoosterStandIn.UPGRADE_DATA && taken[0]++ > 0));
+        offer(activity).findViewById(R.id.dialog_reset_sure).performClick();
+        TestSupport.run(8000);
+
+        assertEquals(List.of(0), packetIndexes(booster));
+        assertEquals("升级失败", latestToast());
+        assertFalse(activity.isUpdate);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.getClass() == Dialog.class && dialog.isShowing());
+        }
     }
 
     @Test

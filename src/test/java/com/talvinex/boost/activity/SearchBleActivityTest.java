@@ -95,5 +95,11 @@ public class SearchBleActivityTest {
         assertEquals(search.getString(R.string.experience_mode), ShadowToast.getTextOfLatestToast());
         assertTrue(search.isFinishing());
         controller.destroy();
+
+        // Gone before any booster answered, the screen hears none that comes later.
+        RecyclerView list = search.findViewById(R.id.rv_scan);
+        new BoosterStandIn("Throttle-Master", "C4:7F:51:00:00:D2").putInRange();
+        TestSupport.run(100);
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 }

@@ -85,12 +85,15 @@ public class DealWithMsgTest {
         assertEquals(1, UserConfig.getLock());
         assertEquals(0, UserConfig.getSave());
 
-        // A mode nibble of 11 or more means LEARN2 and nothing else of the report is taken.
-        msg.handleFirstPowerData(bytes("fafbf1010a050000fc1111111100ff00fcfd"));
+        // A mode nibble of 11 or more means LEARN2; the rest of the report is taken as well.
+        msg.handleFirstPowerData(bytes("fafbf1010a050000fc1111111500012bfcfd"));
         assertEquals(PCCAccConfig.Mode.LEARN2, UserConfig.getNowAccMode());
-        assertEquals(2, UserConfig.getAccVersion());
-        assertEquals(8, UserConfig.getSportValue());
-        assertEquals(1, UserConfig.getLock());
+        assertEquals(5, UserConfig.getAccVersion());
+        assertEquals(1, UserConfig.getSportValue());
+        assertEquals(5, UserConfig.getRallyMode());
+        assertEquals(0, UserConfig.getAutoMode());
+        assertEquals(0, UserConfig.getLock());
+        assertEquals(1, UserConfig.getSave());
     }
 
     @Test
