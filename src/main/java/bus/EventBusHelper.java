@@ -3,14 +3,13 @@ package bus;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.vise.xsnow.event.Event;
 import com.vise.xsnow.event.Subscribe;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-
-import v3.Event;
 
 /**
  * The app's event bus. A posted event goes, on the main thread, to every {@link Subscribe} method

@@ -53,14 +53,13 @@ import com.talvinex.boost.utils.SuperUtil;
 import com.talvinex.boost.widget.CirCleSeekBarView;
 import com.vise.baseble.common.PropertyType;
 import com.vise.baseble.model.BluetoothLeDevice;
+import com.vise.baseble.model.BluetoothLeDeviceStore;
+import com.vise.baseble.scan.BleScanManager;
+import com.vise.baseble.scan.BleScanner;
+import com.vise.baseble.scan.ScanListener;
 import com.vise.xsnow.event.Subscribe;
 
 import java.util.ArrayList;
-
-import h3.BleScanManager;
-import j3.BleScanner;
-import j3.ScanListener;
-import l3.BluetoothLeDeviceStore;
 
 import helper.DeviceNameHelper;
 import location.LocationUtils;

@@ -16,11 +16,11 @@ import com.talvinex.boost.adapter.ScanBleAdapter;
 import com.talvinex.boost.base.BaseActivity;
 import com.talvinex.boost.config.UserConfig;
 import com.vise.baseble.model.BluetoothLeDevice;
+import com.vise.baseble.model.BluetoothLeDeviceStore;
+import com.vise.baseble.scan.BleScanManager;
+import com.vise.baseble.scan.BleScanner;
+import com.vise.baseble.scan.ScanListener;
 
-import h3.BleScanManager;
-import j3.BleScanner;
-import j3.ScanListener;
-import l3.BluetoothLeDeviceStore;
 import util.HexConverter;
 import helper.DeviceNameHelper;
 

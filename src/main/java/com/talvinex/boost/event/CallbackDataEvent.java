@@ -3,7 +3,7 @@ package com.talvinex.boost.event;
 import com.vise.baseble.core.BluetoothGattChannel;
 import com.vise.baseble.model.BluetoothLeDevice;
 
-import v3.Event;
+import com.vise.xsnow.event.Event;
 
 /**
  * Carries the outcome of a GATT operation for one channel and device; data is the raw byte array

@@ -2,7 +2,7 @@ package com.talvinex.boost.event;
 
 import com.vise.baseble.core.DeviceMirror;
 
-import v3.Event;
+import com.vise.xsnow.event.Event;
 
 /**
  * Connection state change for one device mirror; success and disconnected are independent flags,

@@ -1,6 +1,6 @@
 package com.talvinex.boost.event;
 
-import v3.Event;
+import com.vise.xsnow.event.Event;
 
 /**
  * Asks a screen to close; MainActivity finishes on type 1001.

@@ -1,6 +1,6 @@
 package com.talvinex.boost.event;
 
-import v3.Event;
+import com.vise.xsnow.event.Event;
 
 /**
  * Carries a MAC string; the no-argument constructor leaves it null until setMac is called.

@@ -1,6 +1,6 @@
 package com.talvinex.boost.event;
 
-import v3.Event;
+import com.vise.xsnow.event.Event;
 
 /**
  * All four ints default to 0 when a setter is skipped, so 0 cannot be told apart from an unset

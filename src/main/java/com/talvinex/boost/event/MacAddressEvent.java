@@ -1,6 +1,6 @@
 package com.talvinex.boost.event;
 
-import v3.Event;
+import com.vise.xsnow.event.Event;
 
 /**
  * Immutable once built: the MAC is set only by the constructor and has no setter.

@@ -1,6 +1,6 @@
 package com.talvinex.boost.event;
 
-import v3.Event;
+import com.vise.xsnow.event.Event;
 
 /**
  * Same index, value and lowValue fields as LockEvent but without the lock field; unset fields read

@@ -3,7 +3,7 @@ package com.talvinex.boost.event;
 import com.vise.baseble.core.BluetoothGattChannel;
 import com.vise.baseble.model.BluetoothLeDevice;
 
-import v3.Event;
+import com.vise.xsnow.event.Event;
 
 /**
  * Data pushed by a notification on a GATT channel, unlike CallbackDataEvent it has no success

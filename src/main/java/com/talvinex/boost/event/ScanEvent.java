@@ -1,8 +1,7 @@
 package com.talvinex.boost.event;
 
-import l3.BluetoothLeDeviceStore;
-
-import v3.Event;
+import com.vise.baseble.model.BluetoothLeDeviceStore;
+import com.vise.xsnow.event.Event;
 
 /**
  * Scan progress; finish and timeout are separate flags, and the device store may be null when

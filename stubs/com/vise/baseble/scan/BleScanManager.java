@@ -1,8 +1,6 @@
-// Stand-in for the BLE library's scan entry point (h3.BleScanManager): adding a BleScanner starts
+// Stand-in for the BLE library's scan entry point: adding a BleScanner starts
 // its scan, removing it stops it.
-package h3;
-
-import j3.BleScanner;
+package com.vise.baseble.scan;
 
 public class BleScanManager {
     private static final BleScanManager INSTANCE = new BleScanManager();

@@ -1,19 +1,18 @@
-// Stand-in for the BLE library's scan callback (j3.BleScanner): one scan over the in-process
+// Stand-in for the BLE library's scan callback: one scan over the in-process
 // BleRadio, started and stopped by BleScanManager, with a finite timeout on the main looper.
 // Unfiltered, every advertisement goes to onDeviceFound and the timeout ends the scan with
 // onScanFinished(store), or onScanFinished() when nothing was found. With an address suffix, only
 // the first device whose address ends with it (case-insensitive) is delivered, then the scan stops.
-package j3;
+package com.vise.baseble.scan;
 
 import android.os.Handler;
 import android.os.Looper;
 
 import com.vise.baseble.core.BleRadio;
 import com.vise.baseble.model.BluetoothLeDevice;
+import com.vise.baseble.model.BluetoothLeDeviceStore;
 
 import java.util.Locale;
-
-import l3.BluetoothLeDeviceStore;
 
 public class BleScanner {
     private static final long DEFAULT_SCAN_TIMEOUT_MS = 10000;

@@ -1,8 +1,6 @@
-// Stand-in for the BLE library's store of scanned devices (l3.BluetoothLeDeviceStore): one entry
+// Stand-in for the BLE library's store of scanned devices: one entry
 // per address, in the order found; getDevices() is the live list itself.
-package l3;
-
-import com.vise.baseble.model.BluetoothLeDevice;
+package com.vise.baseble.model;
 
 import java.util.ArrayList;
 import java.util.List;

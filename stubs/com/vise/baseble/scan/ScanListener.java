@@ -1,10 +1,9 @@
-// Stand-in for the BLE library's scan callback interface (j3.ScanListener): what a BleScanner
+// Stand-in for the BLE library's scan callback interface: what a BleScanner
 // reports while it scans.
-package j3;
+package com.vise.baseble.scan;
 
 import com.vise.baseble.model.BluetoothLeDevice;
-
-import l3.BluetoothLeDeviceStore;
+import com.vise.baseble.model.BluetoothLeDeviceStore;
 
 public interface ScanListener {
     void onDeviceFound(BluetoothLeDevice device);
