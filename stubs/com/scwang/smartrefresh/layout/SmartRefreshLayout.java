@@ -1,7 +1,7 @@
-// Stand-in for SmartRefreshLayout of the SmartRefreshLayout pull-to-refresh library, under the
-// obfuscated member names its caller uses. It holds one content view. With refresh on, pulling the
+// Stand-in for SmartRefreshLayout of the SmartRefreshLayout pull-to-refresh library. It holds one
+// content view. With refresh on, pulling the
 // content down past PULL_THRESHOLD_DP, when it cannot scroll further up, starts a refresh: the
-// content stays lowered and the refresh listener runs until b(delay) finishes it.
+// content stays lowered and the refresh listener runs until finishRefresh(delay) finishes it.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
-import f3.b_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 public class SmartRefreshLayout extends ViewGroup {
     public static final int PULL_THRESHOLD_DP = 60;
@@ -20,7 +20,7 @@ public class SmartRefreshLayout extends ViewGroup {
     private final float threshold;
     private boolean enableRefresh = true;
     private boolean refreshing;
-    private b_2 refreshListener;
+    private OnRefreshListener refreshListener;
     private float downY;
     private boolean dragging;
 
@@ -35,24 +35,24 @@ public class SmartRefreshLayout extends ViewGroup {
     }
 
     /** Load more on or off; this stand-in has no load more. */
-    public SmartRefreshLayout e(boolean enabled) {
+    public SmartRefreshLayout setEnableLoadMore(boolean enabled) {
         return this;
     }
 
     /** Turns pull to refresh on or off. */
-    public SmartRefreshLayout d(boolean enabled) {
+    public SmartRefreshLayout setEnableRefresh(boolean enabled) {
         enableRefresh = enabled;
         return this;
     }
 
     /** Sets the refresh listener. */
-    public SmartRefreshLayout P(b_2 listener) {
+    public SmartRefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
         return this;
     }
 
     /** Finishes the refresh after delayMs: the content goes back up. */
-    public SmartRefreshLayout b(int delayMs) {
+    public SmartRefreshLayout finishRefresh(int delayMs) {
         postDelayed(() -> {
             refreshing = false;
             setOffset(0);

@@ -1,7 +1,7 @@
 // Stand-in for BaseQuickAdapter of the BRVAH list adapter library (com.chad.library.adapter.base):
 // a RecyclerView adapter that inflates one row layout per item, binds it in convert, and dispatches
 // taps on a row to the item click listener and taps on the views a row registered with
-// BaseViewHolder.P to the item child click listener.
+// BaseViewHolder.addOnClickListener to the item child click listener.
 package com.chad.library.adapter.base;
 
 import android.view.LayoutInflater;

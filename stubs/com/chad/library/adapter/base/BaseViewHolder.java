@@ -1,6 +1,6 @@
 // Stand-in for BaseViewHolder of the BRVAH list adapter library (com.chad.library.adapter.base):
-// finds a row's views by id, sets texts, and registers child views (P, the library's obfuscated
-// addOnClickListener) whose taps go to the adapter's item child click listener.
+// finds a row's views by id, sets texts, and registers child views (addOnClickListener) whose taps
+// go to the adapter's item child click listener.
 package com.chad.library.adapter.base;
 
 import android.util.SparseArray;
@@ -35,7 +35,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     /** Taps on these child views go to the adapter's item child click listener. */
-    public BaseViewHolder P(int... viewIds) {
+    public BaseViewHolder addOnClickListener(int... viewIds) {
         for (int viewId : viewIds) {
             getView(viewId).setOnClickListener(v -> adapter.dispatchChildClick(v, getBindingAdapterPosition()));
         }

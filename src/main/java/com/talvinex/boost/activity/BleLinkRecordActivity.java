@@ -33,7 +33,6 @@ import com.vise.baseble.model.BluetoothLeDevice;
 import helper.DeviceNameHelper;
 import bus.EventBusHelper;
 import location.LocationUtils;
-import f3.b_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,11 +80,11 @@ public class BleLinkRecordActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initRefreshFind() {
-        refreshFind.e(false);
-        refreshFind.d(true);
+        refreshFind.setEnableLoadMore(false);
+        refreshFind.setEnableRefresh(true);
         // Pull to refresh reloads every stored record from the database, replacing the list in
         // place because the adapter holds this same list object.
-        refreshFind.P((b_2) refreshLayout -> {
+        refreshFind.setOnRefreshListener(refreshLayout -> {
             if (linkRecoreData != null && linkRecoreData.size() > 0) {
                 linkRecoreData.clear();
             }
@@ -98,7 +97,7 @@ public class BleLinkRecordActivity extends BaseActivity implements View.OnClickL
             }
             recordAdapter.notifyDataSetChanged();
             // Ends the refresh animation after a 1000 ms delay.
-            refreshFind.b(1000);
+            refreshFind.finishRefresh(1000);
         });
     }
 
@@ -133,7 +132,7 @@ public class BleLinkRecordActivity extends BaseActivity implements View.OnClickL
             linkRecoreData.addAll(linkRecordSource);
         }
         recordAdapter = new LinkRecordAdapter(R.layout.adapter_link_record_item, linkRecoreData, mContext);
-        recordAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (adapter, view, position) -> {
+        recordAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             if (view.getId() == R.id.tv_edit) {
                 editDeviceName(position);
             } else if (view.getId() == R.id.tv_delete) {

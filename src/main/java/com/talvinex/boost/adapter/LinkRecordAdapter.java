@@ -36,8 +36,8 @@ public class LinkRecordAdapter extends BaseQuickAdapter<BleDeviceInfo,BaseViewHo
 
         // Registers the edit and delete views through the holder so the list can dispatch taps on
         // them as child clicks.
-        viewHolder.P(R.id.tv_edit);
-        viewHolder.P(R.id.tv_delete);
+        viewHolder.addOnClickListener(R.id.tv_edit);
+        viewHolder.addOnClickListener(R.id.tv_delete);
 
         LinearLayout itemLayout = viewHolder.getView(R.id.ll_item_view);
         ImageView deviceImage = viewHolder.getView(R.id.iv_ble_img);
