@@ -9,12 +9,12 @@ import android.widget.TextView;
 import com.talvinex.boost.R;
 import com.talvinex.boost.base.BaseActivity;
 import com.king.zxing.ViewfinderView;
-import com.king.zxing.e_2;
-import com.king.zxing.j_2;
+import com.king.zxing.CaptureHelper;
+import com.king.zxing.OnCaptureCallback;
 
-public class ScanQrActivity extends BaseActivity implements j_2 {
+public class ScanQrActivity extends BaseActivity implements OnCaptureCallback {
 
-    private e_2 mCaptureHelper;
+    private CaptureHelper mCaptureHelper;
     private SurfaceView surfaceView;
     private ViewfinderView viewfinderView;
     private TextView scantitle,scan_tips_two;
@@ -44,16 +44,16 @@ public class ScanQrActivity extends BaseActivity implements j_2 {
 
         // The capture helper draws the camera preview on surfaceView and the scan frame on
         // viewfinderView.
-        mCaptureHelper = new e_2(this, surfaceView, viewfinderView);
+        mCaptureHelper = new CaptureHelper(this, surfaceView, viewfinderView);
         // This activity receives scan results through onResultCallback.
-        mCaptureHelper.t(this);
-        mCaptureHelper.m();
+        mCaptureHelper.setOnCaptureCallback(this);
+        mCaptureHelper.onCreate();
 
         mCaptureHelper
-                .v(true)
-                .h(false)
-                .u(true)
-                .g(false);
+                .vibrate(true)
+                .playBeep(false)
+                .fullScreenScan(true)
+                .continuousScan(false);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class ScanQrActivity extends BaseActivity implements j_2 {
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        mCaptureHelper.r(event);
+        mCaptureHelper.onTouchEvent(event);
         return super.onTouchEvent(event);
 
     }
@@ -78,19 +78,19 @@ public class ScanQrActivity extends BaseActivity implements j_2 {
     @Override
     protected void onPause() {
         super.onPause();
-        mCaptureHelper.o();
+        mCaptureHelper.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        mCaptureHelper.q();
+        mCaptureHelper.onResume();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mCaptureHelper.n();
+        mCaptureHelper.onDestroy();
     }
 
     /**

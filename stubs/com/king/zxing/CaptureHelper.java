@@ -1,10 +1,9 @@
-// Stand-in for the zxing-lite QR capture library's capture helper (CaptureHelper), under the
-// member names its callers use. While its screen is resumed it takes frames from the camera
-// stand-in (com.king.zxing.camera.CameraStandIn), shows them on the SurfaceView when it has a
-// surface, and decodes them with zxing core. A decoded text goes to the j_2 callback; unless the
-// callback takes it (returns true), the text goes back to the calling screen as the "SCAN_RESULT"
-// extra with RESULT_OK and the screen finishes. It always decodes the whole frame, stops after the
-// first result and has no beep; it can vibrate on a result.
+// Stand-in for the zxing-lite QR capture library's capture helper. While its screen is resumed it
+// takes frames from the camera stand-in (com.king.zxing.camera.CameraStandIn), shows them on the
+// SurfaceView when it has a surface, and decodes them with zxing core. A decoded text goes to the
+// OnCaptureCallback; unless the callback takes it (returns true), the text goes back to the calling
+// screen as the "SCAN_RESULT" extra with RESULT_OK and the screen finishes. It always decodes the
+// whole frame, stops after the first result and has no beep; it can vibrate on a result.
 package com.king.zxing;
 
 import android.app.Activity;
@@ -35,7 +34,7 @@ import com.king.zxing.camera.CameraStandIn;
 import java.util.EnumMap;
 import java.util.Map;
 
-public class e_2 {
+public class CaptureHelper {
     private static final String SCAN_RESULT = "SCAN_RESULT";
     private static final long VIBRATE_MS = 200;
 
@@ -45,66 +44,66 @@ public class e_2 {
     private final QRCodeReader reader = new QRCodeReader();
     private final Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
     private CameraStandIn camera;
-    private j_2 callback;
+    private OnCaptureCallback callback;
     private boolean vibrate;
     private float pinchDistance;
 
-    public e_2(Activity activity, SurfaceView surfaceView, ViewfinderView viewfinderView) {
+    public CaptureHelper(Activity activity, SurfaceView surfaceView, ViewfinderView viewfinderView) {
         this.activity = activity;
         this.surfaceView = surfaceView;
         this.viewfinderView = viewfinderView;
     }
 
     /** Sets the callback that gets each decoded text. */
-    public e_2 t(j_2 callback) {
+    public CaptureHelper setOnCaptureCallback(OnCaptureCallback callback) {
         this.callback = callback;
         return this;
     }
 
     /** Vibrate on a result. */
-    public e_2 v(boolean vibrate) {
+    public CaptureHelper vibrate(boolean vibrate) {
         this.vibrate = vibrate;
         return this;
     }
 
     // Beep, whole-frame and continuous options: this stand-in always decodes the whole frame,
     // stops after the first result and has no beep.
-    public e_2 h(boolean playBeep) {
+    public CaptureHelper playBeep(boolean playBeep) {
         return this;
     }
 
-    public e_2 u(boolean fullScreenScan) {
+    public CaptureHelper fullScreenScan(boolean fullScreenScan) {
         return this;
     }
 
-    public e_2 g(boolean continuousScan) {
+    public CaptureHelper continuousScan(boolean continuousScan) {
         return this;
     }
 
     /** The screen's onCreate. */
-    public void m() {
+    public void onCreate() {
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         hints.put(DecodeHintType.CHARACTER_SET, "UTF-8");
         camera = new CameraStandIn();
     }
 
     /** The screen's onResume: frames start coming in. */
-    public void q() {
+    public void onResume() {
         camera.startPreview(this::onPreviewFrame);
     }
 
     /** The screen's onPause: frames stop. */
-    public void o() {
+    public void onPause() {
         camera.stopPreview();
     }
 
     /** The screen's onDestroy. */
-    public void n() {
+    public void onDestroy() {
         camera.stopPreview();
     }
 
     /** The screen's onTouchEvent: two fingers spread or pinched zoom the camera. */
-    public boolean r(MotionEvent event) {
+    public boolean onTouchEvent(MotionEvent event) {
         if (event.getPointerCount() < 2) {
             return false;
         }

@@ -1,8 +1,7 @@
-// Stand-in for the scan result callback of the zxing-lite QR capture library (OnCaptureCallback),
-// under the name its callers use.
+// Stand-in for the scan result callback of the zxing-lite QR capture library.
 package com.king.zxing;
 
-public interface j_2 {
+public interface OnCaptureCallback {
     /**
      * Gets each decoded text. Returning false lets the capture helper hand the text back to the
      * calling screen and close the scanner; true means the callback dealt with it.
