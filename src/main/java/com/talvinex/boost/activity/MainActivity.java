@@ -63,6 +63,7 @@ import java.util.ArrayList;
 
 import helper.DeviceNameHelper;
 import location.LocationUtils;
+import progressbardialog.ProgressBarDialog;
 import util.HexConverter;
 
 public class MainActivity extends BaseActivity implements DrawAdapter.OnDrawRcvItem, View.OnClickListener {
@@ -70,8 +71,8 @@ public class MainActivity extends BaseActivity implements DrawAdapter.OnDrawRcvI
     private final static int SEND_CONNECT = 10011;
     private final static int SEND_POWERED = 10012;
     private final static int SET_FITST_DATA = 10013;
-    private t2.a_2 mProgressBarDialog;
-    private t2.a_2.c_2 mBuilder;
+    private ProgressBarDialog mProgressBarDialog;
+    private ProgressBarDialog.Builder mBuilder;
     private int sendPoweredCount = 0;
     private long exitTime;
     private DrawerLayout drawerLayout;
@@ -1076,18 +1077,18 @@ public class MainActivity extends BaseActivity implements DrawAdapter.OnDrawRcvI
      * upgrade starts with a fresh one.
      */
     private void LoadingDialog() {
-        mBuilder = new t2.a_2.c_2(MainActivity.this);
-        mProgressBarDialog = mBuilder.j(1)
-                .i(2.0F)
-                .k(SuperUtil.getMyColor(MainActivity.this, R.color.loaddialog_bg))
-                .h(SuperUtil.getMyColor(MainActivity.this, R.color.translucent))
-                .f(SuperUtil.getMyColor(MainActivity.this, R.color.color_3))
-                .d(10.0F)
-                .c(3)
-                .b(3)
-                .g(0)
-                .e(10)
-                .a();
+        mBuilder = new ProgressBarDialog.Builder(MainActivity.this);
+        mProgressBarDialog = mBuilder.setStyle(1)
+                .setBackgroundViewStrokeWidth(2.0F)
+                .setBackgroundViewColor(SuperUtil.getMyColor(MainActivity.this, R.color.loaddialog_bg))
+                .setBackgroundWindowColor(SuperUtil.getMyColor(MainActivity.this, R.color.translucent))
+                .setProgressColor(SuperUtil.getMyColor(MainActivity.this, R.color.color_3))
+                .setBackgroundViewCornerRadius(10.0F)
+                .setCircleProgressBarWidth(3)
+                .setCircleProgressBarBackgroundWidth(3)
+                .setProgressCornerRadius(0)
+                .setHorizontalProgressBarHeight(10)
+                .build();
     }
 
     private void showConnectDialog() {
@@ -1260,7 +1261,7 @@ public class MainActivity extends BaseActivity implements DrawAdapter.OnDrawRcvI
                 myHandler.removeCallbacks(mSendRunnable);
                 flag=0;
                 isUpdate=false;
-                mProgressBarDialog.c();
+                mProgressBarDialog.dismiss();
                 LoadingDialog();
             } else {
                 myHandler.postDelayed(mSendRunnable, 1000);
@@ -1347,14 +1348,14 @@ public class MainActivity extends BaseActivity implements DrawAdapter.OnDrawRcvI
                     // command is sent in place of a data packet.
                     if (index <= mAccList.size() - 1) {
                         DealWithMsg.getInstance().sendUpdate(mDevice, index, index_str, mAccList, "01");
-                        mProgressBarDialog.f(schedule, getResources().getString(R.string.updateing) + " " + scheduleF + "%");
+                        mProgressBarDialog.showProgress(schedule, getResources().getString(R.string.updateing) + " " + scheduleF + "%");
                     } else {
                         DealWithMsg.getInstance().sendFinishUpdate(mDevice, "01");
                         ToastUtil.showToast(this, "升级完成");
                         isUpdate=false;
                         // The progress dialog is closed and a fresh one built for any later
                         // upgrade.
-                        mProgressBarDialog.c();
+                        mProgressBarDialog.dismiss();
                         LoadingDialog();
                     }
                     // The resend timer is rearmed after both the data packet and the finish
@@ -1367,7 +1368,7 @@ public class MainActivity extends BaseActivity implements DrawAdapter.OnDrawRcvI
                 case -9:
                     ToastUtil.showToast(this, "升级完成");
                     isUpdate=false;
-                    mProgressBarDialog.c();
+                    mProgressBarDialog.dismiss();
                     LoadingDialog();
                     break;
                 case -14://上报当前模式

@@ -1,7 +1,6 @@
-// Stand-in for the progress bar dialog of a small dialog library and its builder, under the
-// obfuscated names its caller uses: t2.a_2 is the dialog, t2.a_2.c_2 the builder. The dialog shows
+// Stand-in for the progress bar dialog of a small dialog library and its builder. The dialog shows
 // a round progress bar with a label under it; sizes given to the builder are in dp.
-package t2;
+package progressbardialog;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -19,12 +18,12 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-public class a_2 {
+public class ProgressBarDialog {
     private final Dialog dialog;
     private final ProgressView progressView;
     private final TextView label;
 
-    private a_2(c_2 builder) {
+    private ProgressBarDialog(Builder builder) {
         Activity activity = builder.activity;
         float density = activity.getResources().getDisplayMetrics().density;
         dialog = new Dialog(activity);
@@ -58,7 +57,7 @@ public class a_2 {
     }
 
     /** Shows the dialog if it is not showing, with the progress (0..100) and the label. */
-    public void f(int progress, String text) {
+    public void showProgress(int progress, String text) {
         progressView.setProgress(progress);
         label.setText(text);
         if (!dialog.isShowing()) {
@@ -67,14 +66,14 @@ public class a_2 {
     }
 
     /** Closes the dialog. */
-    public void c() {
+    public void dismiss() {
         if (dialog.isShowing()) {
             dialog.dismiss();
         }
     }
 
-    /** The builder: each setter returns it, a() builds the dialog. */
-    public static class c_2 {
+    /** The builder: each setter returns it, build() builds the dialog. */
+    public static class Builder {
         private final Activity activity;
         private float strokeWidth;
         private int viewColor = Color.DKGRAY;
@@ -84,68 +83,69 @@ public class a_2 {
         private int circleWidth = 3;
         private int circleBackgroundWidth = 3;
 
-        public c_2(Activity activity) {
+        public Builder(Activity activity) {
             this.activity = activity;
         }
 
         // Style and the straight bar's corner radius and height: this stand-in only has the round
-        // bar, so j, g and e change nothing.
-        public c_2 j(int style) {
+        // bar, so setStyle, setProgressCornerRadius and setHorizontalProgressBarHeight change
+        // nothing.
+        public Builder setStyle(int style) {
             return this;
         }
 
         /** Width of the box's border. */
-        public c_2 i(float strokeWidth) {
+        public Builder setBackgroundViewStrokeWidth(float strokeWidth) {
             this.strokeWidth = strokeWidth;
             return this;
         }
 
         /** Colour of the box. */
-        public c_2 k(int color) {
+        public Builder setBackgroundViewColor(int color) {
             this.viewColor = color;
             return this;
         }
 
         /** Colour of the window around the box. */
-        public c_2 h(int color) {
+        public Builder setBackgroundWindowColor(int color) {
             this.windowColor = color;
             return this;
         }
 
         /** Colour of the progress and of the box's border. */
-        public c_2 f(int color) {
+        public Builder setProgressColor(int color) {
             this.progressColor = color;
             return this;
         }
 
         /** Corner radius of the box. */
-        public c_2 d(float radius) {
+        public Builder setBackgroundViewCornerRadius(float radius) {
             this.cornerRadius = radius;
             return this;
         }
 
         /** Width of the round bar's progress ring. */
-        public c_2 c(int width) {
+        public Builder setCircleProgressBarWidth(int width) {
             this.circleWidth = width;
             return this;
         }
 
         /** Width of the round bar's background ring. */
-        public c_2 b(int width) {
+        public Builder setCircleProgressBarBackgroundWidth(int width) {
             this.circleBackgroundWidth = width;
             return this;
         }
 
-        public c_2 g(int radius) {
+        public Builder setProgressCornerRadius(int radius) {
             return this;
         }
 
-        public c_2 e(int height) {
+        public Builder setHorizontalProgressBarHeight(int height) {
             return this;
         }
 
-        public a_2 a() {
-            return new a_2(this);
+        public ProgressBarDialog build() {
+            return new ProgressBarDialog(this);
         }
     }
 
@@ -158,7 +158,7 @@ public class a_2 {
         private final Paint trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         private final RectF rect = new RectF();
 
-        ProgressView(Context context, c_2 builder, float density) {
+        ProgressView(Context context, Builder builder, float density) {
             super(context, null, android.R.attr.progressBarStyleHorizontal);
             setIndeterminate(false);
             setMax(100);
