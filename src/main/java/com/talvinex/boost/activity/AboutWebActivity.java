@@ -90,7 +90,7 @@ public class AboutWebActivity extends BaseActivity {
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN); // Lay the page out in a single column
 
         settings.setLoadWithOverviewMode(true); // Zoom out so the content fits the screen width
-        settings.setCacheMode(-1); // Default cache behaviour
+        settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setAllowFileAccess(true); // Allow the WebView to access the file system
 
         // Sets whether to allow the WebView to open a window automatically through a javascript function,

@@ -284,8 +284,8 @@ public class BindingIDActivity extends BaseActivity implements View.OnClickListe
     private void checkCameraPermissions() {
 
         DeviceNameHelper.log("*****检查相机权限");
-        // Any result other than 0, the granted value, triggers a permission request.
-        if (PermissionChecker.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
+        // Any result other than granted triggers a permission request.
+        if (PermissionChecker.checkSelfPermission(this, "android.permission.CAMERA") != PermissionChecker.PERMISSION_GRANTED) {
             DeviceNameHelper.log("******去申请相机权限");
             requestPermission(true);
         } else {

@@ -1298,9 +1298,9 @@ public class MainActivity extends BaseActivity implements DrawAdapter.OnDrawRcvI
             // only counts frames that got no answer at all.
             myHandler.removeCallbacks(mSendRunnable);
             // The command byte sits at offset 2 of the frame and is a signed Java byte, so the
-            // cases are negative numbers rather than values above 127.
-            switch (HexConverter.hexToBytes(str.toCharArray())[2]) {
-                case -15://上电数据
+            // PCCAccConfig.RESPONSE codes are negative numbers rather than values above 127.
+            switch (result[2]) {
+                case PCCAccConfig.RESPONSE.FIRST://上电数据
                     // Power-on data is ignored while an upgrade is running so a late power-on
                     // reply cannot reset the UI or the mode state mid-transfer.
                     if (!isUpdate) {
@@ -1324,7 +1324,7 @@ public class MainActivity extends BaseActivity implements DrawAdapter.OnDrawRcvI
                 // The device accepted the upgrade request, so the once-a-second request loop is
                 // stopped and packet 0 is sent straight away, with the resend timer armed one
                 // second later.
-                case -11://开始发送升级数据
+                case PCCAccConfig.RESPONSE.UPDATE://开始发送升级数据
                     myHandler.removeCallbacks(mRequestRunnable);
                     mLoadingDialog.dismiss();
                     DealWithMsg.getInstance().sendUpdate(mDevice, 0, "0000", mAccList, "01");
@@ -1332,7 +1332,7 @@ public class MainActivity extends BaseActivity implements DrawAdapter.OnDrawRcvI
                     flag=0;
                     myHandler.postDelayed(mSendRunnable, 1000);
                     break;
-                case -10://发送下一包升级数据
+                case PCCAccConfig.RESPONSE.UPDATE_CALLBACK://发送下一包升级数据
                     // Characters 12 to 15 of the hex string are the two bytes at offsets 6 and 7,
                     // the index of the next packet the device wants; for example "0005" asks for
                     // packet 5.
@@ -1365,13 +1365,13 @@ public class MainActivity extends BaseActivity implements DrawAdapter.OnDrawRcvI
                     break;
                 // This reply ends the upgrade from the device side with the same teardown as the
                 // local finish path, but does not touch the resend timer.
-                case -9:
+                case PCCAccConfig.RESPONSE.UPDATE_FINISH:
                     ToastUtil.showToast(this, "升级完成");
                     isUpdate=false;
                     mProgressBarDialog.dismiss();
                     LoadingDialog();
                     break;
-                case -14://上报当前模式
+                case PCCAccConfig.RESPONSE.ACC://上报当前模式
                     DeviceNameHelper.log("熟练度模式==》 " + result[5] + "  切换模式==》" + result[6] + "  position " + result[7]
                             + "   Lock " + result[11]);
                     // Byte 6 holds the current mode; values above 10 end the whole handler without

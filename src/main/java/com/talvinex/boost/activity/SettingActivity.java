@@ -18,6 +18,7 @@ import com.talvinex.boost.R;
 import com.talvinex.boost.base.BaseActivity;
 import com.talvinex.boost.common.BluetoothDeviceManager;
 import com.talvinex.boost.config.DealWithMsg;
+import com.talvinex.boost.config.PCCAccConfig;
 import com.talvinex.boost.config.UserConfig;
 import com.talvinex.boost.dialog.PasswordDialog;
 import com.talvinex.boost.dialog.TipsResetDialog;
@@ -488,7 +489,7 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
         switch (action) {
             // The power-on frame is read by the same parser as on the home screen, so auto, lock
             // and save come from the nibbles of bytes 13 and 14.
-            case (byte) 0xf1: //cm---->app
+            case PCCAccConfig.RESPONSE.FIRST: //cm---->app
                 DealWithMsg.getInstance().handleFirstPowerData(data);
                 //显示读取到的auto模式
                 initAutoMode();
@@ -496,10 +497,10 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
                 // value back and sends switchMode to the device.
                 mScSave.setChecked(UserConfig.getSave() == 1);
                 break;
-            case (byte) 0xf2://切换模式
+            case PCCAccConfig.RESPONSE.ACC://切换模式
                 initAutoMode();
                 break;
-            case (byte) 0xf3://恢复出厂设置
+            case PCCAccConfig.RESPONSE.RECOVER://恢复出厂设置
                 // After a factory reset the device is sent the first-power data so the app and
                 // device start from the same state again.
                 DealWithMsg.getInstance().sendFirstPowerData(mDevice);

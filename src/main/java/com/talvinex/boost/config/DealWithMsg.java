@@ -39,14 +39,14 @@ public class DealWithMsg {
 
             // A low nibble of 11 or more in byte 8 is treated as LEARN2; the version and the
             // fine-tuning values below are loaded in either case.
-            if (HexConverter.lowNibble(notifiValue[8]) >= (12 - 1)){
+            if (HexConverter.lowNibble(notifiValue[8]) >= 11){
                 UserConfig.setNowAccMode(PCCAccConfig.Mode.LEARN2);
             } else {
                 // The low nibble is used directly as the mode number, so a value of 0 to 10
                 // matches a PCCAccConfig.Mode constant.
                 UserConfig.setNowAccMode(Math.abs(HexConverter.lowNibble(notifiValue[8])));
             }
-            UserConfig.setAccVersion((byte) notifiValue[5]);
+            UserConfig.setAccVersion(notifiValue[5]);
             //一键节油值
             UserConfig.setEconValue(HexConverter.highNibble(notifiValue[9]));
             //运动模式

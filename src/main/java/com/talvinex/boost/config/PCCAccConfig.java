@@ -173,7 +173,7 @@ public class PCCAccConfig {
     }
     public static class UPDATEACC{
         //新版本之后修改这里的内容
-        public static final int UPDATEACCVERSION = (byte)3;
+        public static final int UPDATEACCVERSION = 3;
         public static final String UPDATEACCFILENAME = "DLX_5.bin";
 
     }
