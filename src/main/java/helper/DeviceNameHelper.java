@@ -25,11 +25,7 @@ public class DeviceNameHelper {
         Log.d(TAG, "device name: " + name);
     }
 
-    public static void setDeviceName(String name) {
-        Log.v(TAG, "mode: " + name);
-    }
-
-    public static void apply(String name) {
-        Log.v(TAG, "mode: " + name);
+    public static void logMode(String mode) {
+        Log.v(TAG, "mode: " + mode);
     }
 }

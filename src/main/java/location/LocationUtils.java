@@ -11,13 +11,13 @@ import android.content.Intent;
  */
 public class LocationUtils {
 
-    public static boolean isEnabled(Context context) {
+    public static boolean isBluetoothEnabled(Context context) {
         BluetoothManager manager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
         BluetoothAdapter adapter = manager == null ? null : manager.getAdapter();
         return adapter != null && adapter.isEnabled();
     }
 
-    public static void requestEnable(Activity activity, int requestCode) {
+    public static void requestBluetoothEnable(Activity activity, int requestCode) {
         activity.startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), requestCode);
     }
 }

@@ -92,11 +92,11 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
-    public void onClick(View View) {
+    public void onClick(View v) {
         Intent intent;
         // Only the four views given this listener in initView are handled; any other id does
         // nothing.
-        switch (View.getId()){
+        switch (v.getId()){
             case R.id.iv_return:
                 finish();
                 break;

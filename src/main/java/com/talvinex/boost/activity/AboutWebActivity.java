@@ -65,7 +65,7 @@ public class AboutWebActivity extends BaseActivity {
         // back button click event
         rl_return.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View View) {
+            public void onClick(View v) {
                 finish();
             }
         });

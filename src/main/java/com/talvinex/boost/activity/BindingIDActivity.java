@@ -219,9 +219,8 @@ public class BindingIDActivity extends BaseActivity implements View.OnClickListe
                 if (!getBluetoothCannect(this, 1002)) {
                     return;
                 }
-                boolean locationEnabled1 = LocationUtils.isEnabled(this);
-                if (!locationEnabled1) {
-                    LocationUtils.requestEnable(this, 1);
+                if (!LocationUtils.isBluetoothEnabled(this)) {
+                    LocationUtils.requestBluetoothEnable(this, 1);
                     return;
                 }
                 if (!BaseActivity.getAccessFineLocationDialog(this)) {

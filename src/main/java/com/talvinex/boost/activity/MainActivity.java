@@ -634,8 +634,8 @@ public class MainActivity extends BaseActivity implements DrawAdapter.OnDrawRcvI
             if (!getBluetoothCannect(this, 1002)) {
                 return;
             }
-            if (!LocationUtils.isEnabled(this)) {
-                LocationUtils.requestEnable(this, 1);
+            if (!LocationUtils.isBluetoothEnabled(this)) {
+                LocationUtils.requestBluetoothEnable(this, 1);
                 return;
             }
             if (!getAccessFineLocationDialog(this)) {
@@ -931,8 +931,8 @@ public class MainActivity extends BaseActivity implements DrawAdapter.OnDrawRcvI
         if (!getBluetoothCannect(this, 1002)) {
             return;
         }
-        if (!LocationUtils.isEnabled(this)) {
-            LocationUtils.requestEnable(this, 1);
+        if (!LocationUtils.isBluetoothEnabled(this)) {
+            LocationUtils.requestBluetoothEnable(this, 1);
             return;
         }
         if (!getAccessFineLocationDialog(this)) {

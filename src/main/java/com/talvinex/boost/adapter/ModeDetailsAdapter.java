@@ -63,8 +63,6 @@ public class ModeDetailsAdapter extends BaseQuickAdapter<ModeDetailsBean,BaseVie
         // getImgId must be a valid drawable id or the resource lookup throws.
         imageView.setImageDrawable(mContext.getResources().getDrawable(modeDetailsBean.getImgId()));
         tv_name.setText(modeDetailsBean.getName());
-        // getDeatilsId is passed to setText, so it is treated as a string resource id, not as
-        // literal text.
-        tv_more_details.setText(modeDetailsBean.getDeatilsId());
+        tv_more_details.setText(modeDetailsBean.getDetails());
     }
 }

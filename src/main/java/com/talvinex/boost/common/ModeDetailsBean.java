@@ -23,10 +23,7 @@ public class ModeDetailsBean {
         return imgId;
     }
 
-    /**
-     * The description text itself, not a resource id.
-     */
-    public String getDeatilsId() {
+    public String getDetails() {
         return details;
     }
 }

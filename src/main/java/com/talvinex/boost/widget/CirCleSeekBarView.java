@@ -297,7 +297,7 @@ public class CirCleSeekBarView extends View {
             mCirclePaint_2.getTextBounds(mode, 0, mode.length(), mRect_2);
             mCirclePaint_2.setColor(mColor_1);
 
-            DeviceNameHelper.setDeviceName(mode);
+            DeviceNameHelper.logMode(mode);
             canvas.drawText(mode, mWidth / 2 - mRect_2.width() / 2, mHeight / 2 + mRect_2.height() / 2 + dp2px(50), mCirclePaint_2);
         } else {
             Matrix matrix_1 = new Matrix();

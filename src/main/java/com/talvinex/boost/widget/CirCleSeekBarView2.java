@@ -312,7 +312,7 @@ public class CirCleSeekBarView2 extends View {
 
             mCirclePaint_2.getTextBounds(str_mod, 0, str_mod.length(), mRect_2);
             mCirclePaint_2.setColor(mColor_1);
-            DeviceNameHelper.apply(mode);
+            DeviceNameHelper.logMode(mode);
             // The two-word labels are drawn on two lines, 25dp and 50dp below centre. mode holds
             // each word in turn and gets the whole label back from str_mod afterwards.
             if (mode.startsWith("Original")) {
