@@ -108,16 +108,16 @@ public class BindingIDActivity extends BaseActivity implements View.OnClickListe
         if (getIntent().getParcelableExtra("DEVICE") != null) {
             mDevice = getIntent().getParcelableExtra("DEVICE");
         }
-        rl_data_view = (RelativeLayout) findViewById(R.id.rl_data_view);
-        iv_return = (ImageView) findViewById(R.id.iv_return);
-        rl_return = (RelativeLayout) findViewById(R.id.rl_return);
-        mImageHelp = (ImageView) findViewById(R.id.id_help);
-        mImageScan = (ImageView) findViewById(R.id.id_img);
-        mPinView = (PinView) findViewById(R.id.id_pinview);
+        rl_data_view = findViewById(R.id.rl_data_view);
+        iv_return = findViewById(R.id.iv_return);
+        rl_return = findViewById(R.id.rl_return);
+        mImageHelp = findViewById(R.id.id_help);
+        mImageScan = findViewById(R.id.id_img);
+        mPinView = findViewById(R.id.id_pinview);
 
-        tv_mac_address = (TextView) findViewById(R.id.tv_mac_address);
-        id_scan = (TextView) findViewById(R.id.id_scan);
-        id_input = (TextView) findViewById(R.id.id_input);
+        tv_mac_address = findViewById(R.id.tv_mac_address);
+        id_scan = findViewById(R.id.id_scan);
+        id_input = findViewById(R.id.id_input);
         rl_return.setOnClickListener(this);
         mImageHelp.setOnClickListener(this);
         mImageScan.setOnClickListener(this);

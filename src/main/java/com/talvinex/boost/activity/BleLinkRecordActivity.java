@@ -105,14 +105,14 @@ public class BleLinkRecordActivity extends BaseActivity implements View.OnClickL
     public void initView() {
         mContext = this;
 
-        rl_data_view = (RelativeLayout) findViewById(R.id.rl_data_view);
-        rl_return = (RelativeLayout) findViewById(R.id.rl_return);
-        iv_return = (ImageView) findViewById(R.id.iv_return);
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        iv_logo = (ImageView) findViewById(R.id.iv_logo);
-        iv_add = (ImageView) findViewById(R.id.iv_add);
-        refreshFind = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
-        rlLinkRecord = (RecyclerView) findViewById(R.id.rl_link_record);
+        rl_data_view = findViewById(R.id.rl_data_view);
+        rl_return = findViewById(R.id.rl_return);
+        iv_return = findViewById(R.id.iv_return);
+        tv_title = findViewById(R.id.tv_title);
+        iv_logo = findViewById(R.id.iv_logo);
+        iv_add = findViewById(R.id.iv_add);
+        refreshFind = findViewById(R.id.refresh_layout);
+        rlLinkRecord = findViewById(R.id.rl_link_record);
         rl_return.setOnClickListener(this);
         iv_add.setOnClickListener(this);
         // Vertical scrolling is turned off in the list itself, so the surrounding layout handles

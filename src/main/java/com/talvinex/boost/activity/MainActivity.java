@@ -562,10 +562,6 @@ public class MainActivity extends BaseActivity implements DrawAdapter.OnDrawRcvI
 
             mCirCleSeekBarView.setModeTextColor(mContext.getResources().getColor(R.color.white_l));
 
-            // The new array is overwritten at once by the shared reference; topViewImg always
-            // points at one of the two image arrays.
-            topViewImg = new int[topViewImg1.length];
-
             topViewImg = topViewImg1;
 
             mCirCleSeekBarView.setState(mModeString[modeIndex], UserConfig.getNowAccMode(), topViewImg[modeIndex]);
@@ -597,7 +593,6 @@ public class MainActivity extends BaseActivity implements DrawAdapter.OnDrawRcvI
 
             mCirCleSeekBarView.setModeTextColor(mContext.getResources().getColor(R.color.black));
 
-            topViewImg = new int[topViewImg2.length];
             topViewImg = topViewImg2;
             mCirCleSeekBarView.setState(mModeString[modeIndex], UserConfig.getNowAccMode(), topViewImg[modeIndex]);
 
@@ -651,32 +646,32 @@ public class MainActivity extends BaseActivity implements DrawAdapter.OnDrawRcvI
     }
 
     private void initViewId() {
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        homeSelectMode = (RelativeLayout) findViewById(R.id.home_select_mode);
-        iv_menu = (ImageView) findViewById(R.id.iv_menu);
-        iv_title = (ImageView) findViewById(R.id.iv_title);
-        mImageBleConnect = (ImageView) findViewById(R.id.home_ble_connect);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        homeSelectMode = findViewById(R.id.home_select_mode);
+        iv_menu = findViewById(R.id.iv_menu);
+        iv_title = findViewById(R.id.iv_title);
+        mImageBleConnect = findViewById(R.id.home_ble_connect);
 
-        rl_hint_view = (RelativeLayout) findViewById(R.id.rl_hint_view);
-        tv_hint = (TextView) findViewById(R.id.tv_hint);
-        tv_retest = (TextView) findViewById(R.id.tv_retest);
-        tv_more_details = (TextView) findViewById(R.id.tv_more_details);
-        rl_arc_view = (RelativeLayout) findViewById(R.id.rl_arc_view);
-        mCirCleSeekBarView = (CirCleSeekBarView) findViewById(R.id.home_center_circle);
-        iv_sb_bg = (ImageView) findViewById(R.id.iv_sb_bg);
-        galleryView = (Gallery) findViewById(R.id.gallery_view);
-        iv_dot_view = (ImageView) findViewById(R.id.iv_dot_view);
-        ll_draw_view = (LinearLayout) findViewById(R.id.ll_draw_view);
-        rl_menu_view = (RelativeLayout) findViewById(R.id.rl_menu_view);
+        rl_hint_view = findViewById(R.id.rl_hint_view);
+        tv_hint = findViewById(R.id.tv_hint);
+        tv_retest = findViewById(R.id.tv_retest);
+        tv_more_details = findViewById(R.id.tv_more_details);
+        rl_arc_view = findViewById(R.id.rl_arc_view);
+        mCirCleSeekBarView = findViewById(R.id.home_center_circle);
+        iv_sb_bg = findViewById(R.id.iv_sb_bg);
+        galleryView = findViewById(R.id.gallery_view);
+        iv_dot_view = findViewById(R.id.iv_dot_view);
+        ll_draw_view = findViewById(R.id.ll_draw_view);
+        rl_menu_view = findViewById(R.id.rl_menu_view);
 
-        mDrawRcv = (RecyclerView) findViewById(R.id.home_draw_rcv);
+        mDrawRcv = findViewById(R.id.home_draw_rcv);
 
-        tv_switch_bg = (TextView) findViewById(R.id.tv_switch_bg);
+        tv_switch_bg = findViewById(R.id.tv_switch_bg);
 
-        rl_item_retest = (RelativeLayout) findViewById(R.id.rl_item_retest);
+        rl_item_retest = findViewById(R.id.rl_item_retest);
 
-        rv_left_slice = (RelativeLayout) findViewById(R.id.rv_left_slice);
-        rv_right_slice = (RelativeLayout) findViewById(R.id.rv_right_slice);
+        rv_left_slice = findViewById(R.id.rv_left_slice);
+        rv_right_slice = findViewById(R.id.rv_right_slice);
 
         mImageBleConnect.setOnClickListener(this);
         rl_item_retest.setOnClickListener(this);

@@ -117,38 +117,38 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
     }
 
     private void initViewId() {
-        rl_data_view = (RelativeLayout) findViewById(R.id.rl_data_view);
-        rl_item_view1 = (RelativeLayout) findViewById(R.id.rl_item_view1);
-        rl_item_view2 = (RelativeLayout) findViewById(R.id.rl_item_view2);
-        iv_return = (ImageView) findViewById(R.id.iv_return);
-        iv_title = (ImageView) findViewById(R.id.iv_title);
-        tv_setting_auto = (TextView) findViewById(R.id.tv_setting_auto);
-        rl_style = (RelativeLayout) findViewById(R.id.rl_style);
-        tv_style2 = (TextView) findViewById(R.id.tv_style2);
-        tv_style1 = (TextView) findViewById(R.id.tv_style1);
-        tv_setting_lock_password = (TextView) findViewById(R.id.tv_setting_lock_password);
-        mTvPasswordState = (TextView) findViewById(R.id.tv_setting_password_status);
-        mScSave = (SwitchCompat) findViewById(R.id.sc_setting_save);
-        tv_setting_save = (TextView) findViewById(R.id.tv_setting_save);
-        mTvBoot = (TextView) findViewById(R.id.tv_setting_boot);
+        rl_data_view = findViewById(R.id.rl_data_view);
+        rl_item_view1 = findViewById(R.id.rl_item_view1);
+        rl_item_view2 = findViewById(R.id.rl_item_view2);
+        iv_return = findViewById(R.id.iv_return);
+        iv_title = findViewById(R.id.iv_title);
+        tv_setting_auto = findViewById(R.id.tv_setting_auto);
+        rl_style = findViewById(R.id.rl_style);
+        tv_style2 = findViewById(R.id.tv_style2);
+        tv_style1 = findViewById(R.id.tv_style1);
+        tv_setting_lock_password = findViewById(R.id.tv_setting_lock_password);
+        mTvPasswordState = findViewById(R.id.tv_setting_password_status);
+        mScSave = findViewById(R.id.sc_setting_save);
+        tv_setting_save = findViewById(R.id.tv_setting_save);
+        mTvBoot = findViewById(R.id.tv_setting_boot);
 
-        tv_software_upgrade = (TextView) findViewById(R.id.tv_software_upgrade);
-        tv_language_recover = (TextView) findViewById(R.id.tv_language_recover);
-        tv_privacy_policy = (TextView) findViewById(R.id.tv_privacy_policy);
+        tv_software_upgrade = findViewById(R.id.tv_software_upgrade);
+        tv_language_recover = findViewById(R.id.tv_language_recover);
+        tv_privacy_policy = findViewById(R.id.tv_privacy_policy);
 
-        rl_return = (RelativeLayout) findViewById(R.id.rl_return);
+        rl_return = findViewById(R.id.rl_return);
 
-        ll_line0 = (View) findViewById(R.id.ll_line0);
-        ll_line1 = (View) findViewById(R.id.ll_line1);
-        ll_line2 = (View) findViewById(R.id.ll_line2);
-        ll_line3 = (View) findViewById(R.id.ll_line3);
+        ll_line0 = findViewById(R.id.ll_line0);
+        ll_line1 = findViewById(R.id.ll_line1);
+        ll_line2 = findViewById(R.id.ll_line2);
+        ll_line3 = findViewById(R.id.ll_line3);
 
-        rl_lock_password = (RelativeLayout) findViewById(R.id.rl_lock_password);
-        rl_setting_auto = (RelativeLayout) findViewById(R.id.rl_setting_auto);
-        rl_setting_save = (RelativeLayout) findViewById(R.id.rl_setting_save);
-        rl_recover_ori = (RelativeLayout) findViewById(R.id.rl_recover_ori);
-        rl_privacy_policy = (RelativeLayout) findViewById(R.id.rl_privacy_policy);
-        rl_software_upgrade = (RelativeLayout) findViewById(R.id.rl_software_upgrade);
+        rl_lock_password = findViewById(R.id.rl_lock_password);
+        rl_setting_auto = findViewById(R.id.rl_setting_auto);
+        rl_setting_save = findViewById(R.id.rl_setting_save);
+        rl_recover_ori = findViewById(R.id.rl_recover_ori);
+        rl_privacy_policy = findViewById(R.id.rl_privacy_policy);
+        rl_software_upgrade = findViewById(R.id.rl_software_upgrade);
 
         //隐私政策默认隐藏
         rl_privacy_policy.setVisibility(View.GONE);

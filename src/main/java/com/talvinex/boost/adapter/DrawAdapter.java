@@ -107,10 +107,10 @@ public class DrawAdapter extends RecyclerView.Adapter<DrawAdapter.DrawViewHolder
 
             this.view = itemView;
 
-            this.rootLayout = (RelativeLayout) itemView.findViewById(R.id.item_draw_rl);
-            this.itemLayout = (RelativeLayout) view.findViewById(R.id.rl_item_view);
-            this.imageView = (ImageView) view.findViewById(R.id.item_draw_img);
-            this.textView = (TextView) view.findViewById(R.id.item_draw_tv);
+            this.rootLayout = itemView.findViewById(R.id.item_draw_rl);
+            this.itemLayout = view.findViewById(R.id.rl_item_view);
+            this.imageView = view.findViewById(R.id.item_draw_img);
+            this.textView = view.findViewById(R.id.item_draw_tv);
         }
     }
 }

@@ -99,9 +99,9 @@ public class GrildViewAdapter extends BaseAdapter {
         if (view == null){
             view = mLayoutInflater.inflate(R.layout.item_grildview,null);
             holder = new GrildViewHolder();
-            holder.label = (TextView)view.findViewById(R.id.tv_item);
-            holder.layout = (LinearLayout)view.findViewById(R.id.ll_girdview);
-            holder.dataLayout = (RelativeLayout) view.findViewById(R.id.rl_data_view);
+            holder.label = view.findViewById(R.id.tv_item);
+            holder.layout = view.findViewById(R.id.ll_girdview);
+            holder.dataLayout = view.findViewById(R.id.rl_data_view);
             view.setTag(holder);
         }else{
             holder = (GrildViewHolder)view.getTag();
@@ -136,8 +136,6 @@ public class GrildViewAdapter extends BaseAdapter {
             //设置偏移位置
             params.setMargins(0,ScreenUtils.getViewWidth(25),0,0);
             holder.layout.setLayoutParams(params);
-            // This typeface is built but never applied; the label always uses the asset font.
-            Typeface typeFace = Typeface.defaultFromStyle(Typeface.BOLD);
             holder.label.setTextSize(15);
             holder.label.setTypeface(custom_font2);
         }else {
@@ -146,7 +144,6 @@ public class GrildViewAdapter extends BaseAdapter {
             //设置偏移位置
             params.setMargins(0,ScreenUtils.getViewWidth(5),0,0);
             holder.layout.setLayoutParams(params);
-            Typeface typeFace = Typeface.defaultFromStyle(Typeface.NORMAL);
             holder.label.setTextSize(13);
             holder.label.setTypeface(custom_font2);
         }

@@ -42,8 +42,6 @@ public class LinkRecordAdapter extends BaseQuickAdapter<BleDeviceInfo,BaseViewHo
         LinearLayout itemLayout = viewHolder.getView(R.id.ll_item_view);
         ImageView deviceImage = viewHolder.getView(R.id.iv_ble_img);
         TextView deviceText = viewHolder.getView(R.id.tv_devcie_name);
-        // This looks up the same view as deviceText, so both names style a single label.
-        TextView tv_no_name = viewHolder.getView(R.id.tv_devcie_name);
         TextView tv_edit = viewHolder.getView(R.id.tv_edit);
         if (UserConfig.getPageType() ==1){
             itemLayout.setBackground(mContext.getResources().getDrawable(R.mipmap.item_bg1));
@@ -55,7 +53,6 @@ public class LinkRecordAdapter extends BaseQuickAdapter<BleDeviceInfo,BaseViewHo
         //修改字体样式
         Typeface custom_font2 = Typeface.createFromAsset(mContext.getAssets(), "font/Orbitron-Bold.ttf");
         deviceText.setTypeface(custom_font2);
-        tv_no_name.setTypeface(custom_font2);
         tv_edit.setTypeface(custom_font2);
         // An empty image string falls back to the bundled device icon, so a recycled row never
         // keeps a previous device's picture.

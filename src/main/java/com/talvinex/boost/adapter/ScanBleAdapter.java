@@ -105,10 +105,10 @@ public class ScanBleAdapter extends RecyclerView.Adapter<ScanBleAdapter.ScanView
         public ScanViewHolder(@NonNull View itemView) {
             super(itemView);
             this.view = itemView;
-            nameText = (TextView)view.findViewById(R.id.tv_item_ble_name);
-            addressText = (TextView)view.findViewById(R.id.tv_item_ble_address);
-            targetIcon = (TextView)view.findViewById(R.id.iv_item_target_device);
-            rssiText =  (TextView)view.findViewById(R.id.tv_item_rssi);
+            nameText = view.findViewById(R.id.tv_item_ble_name);
+            addressText = view.findViewById(R.id.tv_item_ble_address);
+            targetIcon = view.findViewById(R.id.iv_item_target_device);
+            rssiText =  view.findViewById(R.id.tv_item_rssi);
 
         }
     }

@@ -249,8 +249,7 @@ public class CirCleSeekBarView extends View {
                 start = end;
             }
             if (end == length) {
-                String lastLine = (String) content.subSequence(start, end);
-                lineTexts[i] = lastLine;
+                lineTexts[i] = (String) content.subSequence(start, end);
                 break;
             }
             end += 1;
@@ -359,9 +358,8 @@ public class CirCleSeekBarView extends View {
                 }
             }
         } else {
-            float ran = mLockWidth;
             float distance_1 = (float) Math.sqrt((tmpX - mWidth / 2) * (tmpX - mWidth / 2) + (tmpY - mHeight / 2) * (tmpY - mHeight / 2));
-            if (distance_1 < ran) {
+            if (distance_1 < mLockWidth) {
                 mLockState = 1;
             }
         }

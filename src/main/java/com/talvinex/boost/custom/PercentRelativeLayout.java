@@ -79,11 +79,8 @@ public class PercentRelativeLayout extends RelativeLayout {
             super(c, attr);
             TypedArray a = c.obtainStyledAttributes(attr,
                     R.styleable.PrecentRelativeLayout);
-            // Attributes are read by index within the styleable: index 1 is the width percent and
-            // index 0 the height percent. Reordering the attributes in the styleable would swap
-            // them.
-            widthPercent = a.getFloat(1, widthPercent);
-            heightPercent = a.getFloat(0, heightPercent);
+            widthPercent = a.getFloat(R.styleable.PrecentRelativeLayout_layout_widthPrecent, widthPercent);
+            heightPercent = a.getFloat(R.styleable.PrecentRelativeLayout_layout_heightPrecent, heightPercent);
             a.recycle();
         }
 

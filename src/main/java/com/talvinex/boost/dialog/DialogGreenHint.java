@@ -29,7 +29,7 @@ public class DialogGreenHint extends Dialog {
         mContext = context;
         rl_data_view = findViewById(R.id.rl_data_view);
         iv_hint_flag = findViewById(R.id.iv_hint_flag);
-        tv_message = (TextView) findViewById(R.id.tv_message);
+        tv_message = findViewById(R.id.tv_message);
         tv_cancel = findViewById(R.id.tv_cancel);
         tv_sure = findViewById(R.id.tv_sure);
 

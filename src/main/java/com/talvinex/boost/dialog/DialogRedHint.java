@@ -26,7 +26,7 @@ public class DialogRedHint extends Dialog {
         setContentView(R.layout.dialog_hint);
         mContext = context;
         rl_data_view = findViewById(R.id.rl_data_view);
-        tv_message = (TextView) findViewById(R.id.tv_message);
+        tv_message = findViewById(R.id.tv_message);
         tv_cancel = findViewById(R.id.tv_cancel);
         tv_sure = findViewById(R.id.tv_sure);
 

@@ -28,10 +28,10 @@ public class LoadingDialog extends Dialog {
         mContext = context;
 
         rl_data_view = findViewById(R.id.rl_data_view);
-        mRl1 = (RelativeLayout) findViewById(R.id.dialog_loading_rl_1);
-        mRl2 = (RelativeLayout) findViewById(R.id.dialog_loading_rl_2);
-        mTv1 = (TextView) findViewById(R.id.dialog_loading_message_1);
-        mTv2 = (TextView) findViewById(R.id.dialog_loading_message_2);
+        mRl1 = findViewById(R.id.dialog_loading_rl_1);
+        mRl2 = findViewById(R.id.dialog_loading_rl_2);
+        mTv1 = findViewById(R.id.dialog_loading_message_1);
+        mTv2 = findViewById(R.id.dialog_loading_message_2);
         // Page type 1 uses loading_bg with white text; any other value uses loading_bg2.
         if (UserConfig.getPageType() == 1) {
             rl_data_view.setBackground(mContext.getResources().getDrawable(R.mipmap.loading_bg));

@@ -18,7 +18,7 @@ import com.talvinex.boost.custom.editext.PinView;
  */
 public class PasswordDialog extends Dialog {
 
-    private PinView setPinView;
+    private PinView pinView;
 
     private LinearLayout ll_data_view;
     private ImageView iconImage;
@@ -37,11 +37,11 @@ public class PasswordDialog extends Dialog {
         setContentView(R.layout.dialog_set_password);
         mContext = context;
         ll_data_view = findViewById(R.id.ll_data_view);
-        this.iconImage = (ImageView) findViewById(R.id.set_password_icon);
-        this.tvTitle = (TextView) findViewById(R.id.set_password_title);
-        this.tvCancel = (TextView) findViewById(R.id.set_password_cancel);
-        this.tvSet = (TextView) findViewById(R.id.set_password_set);
-        this.setPinView = (PinView) findViewById(R.id.set_pv_mac_address);
+        this.iconImage = findViewById(R.id.set_password_icon);
+        this.tvTitle = findViewById(R.id.set_password_title);
+        this.tvCancel = findViewById(R.id.set_password_cancel);
+        this.tvSet = findViewById(R.id.set_password_set);
+        this.pinView = findViewById(R.id.set_pv_mac_address);
 
         // Page type 1 uses the dialog_bg theme; all other values use dialog_bg2 with
         // button_bg_type4.
@@ -74,15 +74,15 @@ public class PasswordDialog extends Dialog {
 
         // Forwards the current PIN value on every PinView event, whether or not it came from the
         // user.
-        this.setPinView.setPinViewEventListener((p, fromUser) -> iDialogPassword.onPassword(p.getValue()));
+        this.pinView.setPinViewEventListener((p, fromUser) -> iDialogPassword.onPassword(p.getValue()));
     }
 
     /**
      * Clears only when a value exists, avoiding a clear on a null value.
      */
     public void cleanPinValue() {
-        if (setPinView.getValue() != null) {
-            setPinView.clearValue();
+        if (pinView.getValue() != null) {
+            pinView.clearValue();
         }
     }
 

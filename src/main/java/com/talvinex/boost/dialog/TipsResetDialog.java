@@ -35,11 +35,11 @@ public class TipsResetDialog extends Dialog {
         setContentView(R.layout.dialog_tipsreset);
         mContext = context;
         ll_data_view = findViewById(R.id.ll_data_view);
-        this.title = (TextView) findViewById(R.id.dialog_reset_title);
-        this.imageView = (ImageView) findViewById(R.id.dialog_reset_img);
-        this.mTextView = (TextView) findViewById(R.id.dialog_reset_msg);
-        this.cancel = (TextView) findViewById(R.id.dialog_reset_cancel);
-        this.sure = (TextView) findViewById(R.id.dialog_reset_sure);
+        this.title = findViewById(R.id.dialog_reset_title);
+        this.imageView = findViewById(R.id.dialog_reset_img);
+        this.mTextView = findViewById(R.id.dialog_reset_msg);
+        this.cancel = findViewById(R.id.dialog_reset_cancel);
+        this.sure = findViewById(R.id.dialog_reset_sure);
 
         // Page type 1 uses the dialog_bg theme with icon_failed; any other value uses dialog_bg2
         // with icon_failed2.

@@ -361,7 +361,7 @@ public class CirCleSeekBarView extends View {
 
         if (UserConfig.getLock() == 0) {
             // 用于识别用户单击的点是否在圆点上
-            float mWidth = dp2px(20);
+            float touchRadius = dp2px(20);
             // mCenterList is refilled on each seekbar draw, so hits use the positions from the
             // last onDraw. Every dot within dp2px(20) is tested and the last match in index order
             // sets FLAG.
@@ -371,7 +371,7 @@ public class CirCleSeekBarView extends View {
                 int centerX = point.x;
                 int centerY = point.y;
                 // 判断手指单击范围是否在圆的范围内
-                if (((double) (float) Math.sqrt((x - centerX) * (x - centerX) + (y - centerY) * (y - centerY))) < mWidth) {
+                if ((float) Math.sqrt((x - centerX) * (x - centerX) + (y - centerY) * (y - centerY)) < touchRadius) {
                     // FLAG changes only while Bluetooth is reported connected, and mLockState is
                     // reset to 0 on every accepted tap.
                     if (BLE_STATE && UserConfig.getLock() == 0) {
@@ -383,10 +383,9 @@ public class CirCleSeekBarView extends View {
             }
         } else {
 
-            // In lock mode the hit test is a circle of radius mLockWidth around the view centre,
-            // where mWidth is the field because the local dp2px(20) radius is only declared in the
-            // other branch. mLockWidth is 0.6 of the last drawn scaled mode bitmap width, so a
-            // touch before the first draw can never set mLockState.
+            // In lock mode the hit test is a circle of radius mLockWidth around the view centre.
+            // mLockWidth is 0.6 of the last drawn scaled mode bitmap width, so a touch before the
+            // first draw can never set mLockState.
             if ((float) Math.sqrt((x - mWidth / 2) * (x - mWidth / 2) + (y - mHeight / 2) * (y - mHeight / 2)) < mLockWidth) {
                 mLockState = 1;
 
@@ -394,7 +393,7 @@ public class CirCleSeekBarView extends View {
             // In lock mode ACTION_UP calls onUnLock only when the gesture touched the lock icon,
             // and returns early, so onSlide is never called while locked. The listener must be set
             // before the first lift, because it is dereferenced without a check.
-            if (event.getAction() == event.ACTION_UP) {
+            if (event.getAction() == MotionEvent.ACTION_UP) {
                 if (mLockState == 1) cirCleSeekBarView.onUnLock();
                 return true;
             }
@@ -403,7 +402,7 @@ public class CirCleSeekBarView extends View {
         }
         // onSlide fires on every lift while connected, even when the finger hit no dot, so it may
         // report an unchanged FLAG.
-        if (event.getAction() == event.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             if (BLE_STATE) cirCleSeekBarView.onSlide(FLAG, mLockState);
         }
 

@@ -175,7 +175,7 @@ public class CirCleSeekBarView2 extends View {
         float _y = event.getY();
 
         if (UserConfig.getLock() == 0) {
-            float R = dp2px(20);
+            float touchRadius = dp2px(20);
 
             for (int i = 0; i < mCenterList.size(); i++) {
 
@@ -187,7 +187,7 @@ public class CirCleSeekBarView2 extends View {
                 // The lock is checked again here along with BLE_STATE. A touch only selects a
                 // level while connected and unlocked. When several centres lie within 20dp, the
                 // last matching index wins.
-                if (d_1 < R && BLE_STATE && UserConfig.getLock() == 0) {
+                if (d_1 < touchRadius && BLE_STATE && UserConfig.getLock() == 0) {
                     FLAG = i;
                     mLockState = 0;
                     invalidate();
@@ -198,8 +198,7 @@ public class CirCleSeekBarView2 extends View {
             // mLockWidth stays 0 until drawBitmap has drawn the lock image at least once, so
             // earlier touches never match.
             float d_lock = (float) Math.sqrt((_x - mWidth / 2) * (_x - mWidth / 2) + (_y - mHeight / 2) * (_y - mHeight / 2));
-            float LockWidth = mLockWidth;
-            if (d_lock < LockWidth) {
+            if (d_lock < mLockWidth) {
                 mLockState = 1;
             }
         }
@@ -286,9 +285,8 @@ public class CirCleSeekBarView2 extends View {
             mCirclePaint_1.getTextBounds(text, 0, text.length(), mRect_1);
             canvas.drawText(text, mWidth / 2 - mRect_1.width() / 2, mHeight / 2 + mRect_1.height() / 2 + dp2px(40), mCirclePaint_1);
 
-            String str_mod = mode;
             mCirclePaint_2.setStyle(Paint.Style.FILL);
-            mCirclePaint_2.getTextBounds(str_mod, 0, str_mod.length(), mRect_2);
+            mCirclePaint_2.getTextBounds(mode, 0, mode.length(), mRect_2);
             mCirclePaint_2.setColor(mColor_1);
             canvas.drawText(mode, mWidth / 2 - mRect_2.width() / 2, mHeight / 2 + mRect_2.height() / 2 - dp2px(35), mCirclePaint_2);
         } else {

@@ -38,7 +38,7 @@ public class CircleImageView extends View {
     private int mLineHeight = 0;
     private Matrix matrix;
     private Point point;
-    private long mLastDisconnectTime;
+    private long mLastClickTime;
     List<Point> centerList;
     float pointX = 0;
     float pointY = 0;
@@ -218,7 +218,7 @@ public class CircleImageView extends View {
             // Every touch event (down, move, up) is tested. The 400 ms gap since the last click
             // keeps one press from firing repeatedly.
             if (enable && d < r &&
-                    (System.currentTimeMillis() - mLastDisconnectTime > 400)) {
+                    (System.currentTimeMillis() - mLastClickTime > 400)) {
                 click(i);
             }
         }
@@ -231,7 +231,7 @@ public class CircleImageView extends View {
     private void click(int i) {
         // The timestamp is updated even when the lock drops the click, so blocked taps also start
         // the 400 ms gap.
-        mLastDisconnectTime = System.currentTimeMillis();
+        mLastClickTime = System.currentTimeMillis();
         // While locked, only index 9 (the center point) reaches the listener. iCircleImageView
         // must be set before a click, or this throws NullPointerException.
         if (UserConfig.getLock() == 1) {
