@@ -266,7 +266,7 @@ public class DBCipherManager {
                 DBCipherHelper.STANDBY//6
         };
         SQLiteDatabase db = dbHelper.getReadableDatabase();
-        List<BleDeviceInfo>  obj = new ArrayList<>();
+        List<BleDeviceInfo>  deviceList = new ArrayList<>();
         BleDeviceInfo bleDeviceInfo;
         try {
             // No ORDER BY is given, so the list order is whatever SQLite returns.
@@ -287,14 +287,14 @@ public class DBCipherManager {
                         + "  ： "+ deviceSerialNum + " : " + deviceImg + " : " + deviceStandby);
                 // The real row _id is passed to the BleDeviceInfo.
                 bleDeviceInfo = new BleDeviceInfo(id, deviceName ,deviceMacId, deviceAliasName,deviceSerialNum,deviceImg,deviceStandby);
-                obj.add(bleDeviceInfo);
+                deviceList.add(bleDeviceInfo);
             }
             cursor.close();
         } catch (SQLException e) {
             Log.e(TAG, "queryDatas" + e.toString());
         }
         db.close();
-        return obj;
+        return deviceList;
     }
 
     public int queryDataAllNum() {
@@ -304,19 +304,19 @@ public class DBCipherManager {
                 DBCipherHelper.FIELD_ID,//0
         };
         SQLiteDatabase db = dbHelper.getReadableDatabase();
-        int deviceList = 0;
+        int deviceCount = 0;
         try {
             // Only the _id column is requested; each row counts one device.
             Cursor cursor = db.query(DBCipherHelper.TABLE_NAME, columns, null, null, null, null, null);
             while (cursor.moveToNext()) {
-                deviceList++;
+                deviceCount++;
             }
             cursor.close();
         } catch (SQLException e) {
             Log.e(TAG, "queryDatas" + e.toString());
         }
         db.close();
-        return deviceList;
+        return deviceCount;
     }
 
 }
