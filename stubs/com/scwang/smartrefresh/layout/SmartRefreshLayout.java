@@ -1,7 +1,7 @@
 // Stand-in for SmartRefreshLayout of the SmartRefreshLayout pull-to-refresh library. It holds one
-// content view. With refresh on, pulling the
-// content down past PULL_THRESHOLD_DP, when it cannot scroll further up, starts a refresh: the
-// content stays lowered and the refresh listener runs until finishRefresh(delay) finishes it.
+// content view. With refresh on, pulling the content down past PULL_THRESHOLD_DP, when it cannot
+// scroll further up, starts a refresh: the content stays lowered and the refresh listener runs
+// until finishRefresh(delay) finishes it.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
